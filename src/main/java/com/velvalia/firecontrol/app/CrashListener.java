@@ -8,6 +8,6 @@ import com.blankj.utilcode.util.CrashUtils;
 public class CrashListener implements CrashUtils.OnCrashListener {
 
     @Override
-    public void onCrash(CrashUtils.CrashInfo crashInfo) {
+    public void onCrash(String crashInfo, Throwable e) {
     }
 }
