@@ -1,0 +1,134 @@
+package com.velvalia.firecontrol;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velvalia.firecontrol.ui.root.RootActivity;
+import com.welbevia.lib_base.debug.UrlServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import fireserver.FireServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: a stand-in backend per test, the base-URL setting pointed at it, the app
+ * launched from its manifest, and helpers that act on the page on top as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FireTest {
+    protected FireServer server;
+    protected RootActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = FireServer.start(0, new File("stubs/server/seed.json"));
+        UrlServer.put("http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the launcher activity and lets the splash pass. */
+    protected RootActivity launch() {
+        activity = Robolectric.buildActivity(RootActivity.class).setup().get();
+        idleFor(1100);
+        return activity;
+    }
+
+    /** Logs in with the seed user's password through the login page and waits for the tabs. */
+    protected void login() {
+        launch();
+        type(R.id.et_username, "13800138000");
+        type(R.id.et_pwd, "123456");
+        click(R.id.tv_login);
+        waitForPage("MainController");
+    }
+
+    protected void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until the condition holds, while the backend answers on its threads. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) fail("timed out; top page " + top());
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void waitForPage(String simpleName) {
+        waitFor(() -> top() != null && top().getClass().getSimpleName().equals(simpleName));
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** The page the user sees: the shown page on top of the activity, or of the shown tab in it. */
+    protected Fragment top() {
+        Fragment page = topOf(activity.getSupportFragmentManager());
+        Fragment child = page == null ? null : topOf(page.getChildFragmentManager());
+        return child != null && page.getView() != null && page.getView().findViewById(R.id.fl_tab) != null ? child : page;
+    }
+
+    private static Fragment topOf(FragmentManager manager) {
+        List<Fragment> pages = manager.getFragments();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            Fragment f = pages.get(i);
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) return f;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        View v = top().getView().findViewById(id);
+        if (v == null) fail("no view " + activity.getResources().getResourceEntryName(id) + " on " + top());
+        return (T) v;
+    }
+
+    protected void type(int id, String text) {
+        this.<EditText>view(id).setText(text);
+    }
+
+    /** Taps a view; the clock moves on past the pages' double-click guard first. */
+    protected void click(int id) {
+        idleFor(600);
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String text(int id) {
+        return this.<TextView>view(id).getText().toString();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
