@@ -54,13 +54,13 @@ public abstract class FireTest {
         return activity;
     }
 
-    /** Logs in with the seed user's password through the login page and waits for the tabs. */
+    /** Logs in with the seed user's password through the login page and waits for the home tab. */
     protected void login() {
         launch();
         type(R.id.et_username, "13800138000");
         type(R.id.et_pwd, "123456");
         click(R.id.tv_login);
-        waitForPage("MainController");
+        waitForPage("HomeController");
     }
 
     protected void idleFor(long ms) {
