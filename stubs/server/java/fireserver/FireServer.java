@@ -53,6 +53,7 @@ public class FireServer {
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Set<String> verifiedPhones = new HashSet<>();
     private final Map<String, String> jwtUsers = new HashMap<>();
+    private final Map<String, Integer> hits = new HashMap<>();
     private final Random random = new Random();
     private final JsonObject config;
     private final File seedFiles;
@@ -134,6 +135,16 @@ public class FireServer {
         uploads.delete();
     }
 
+    /** How many requests the endpoint (e.g. "commodity/page") has had. */
+    public synchronized int hits(String endpoint) {
+        return hits.getOrDefault(endpoint, 0);
+    }
+
+    /** The live rows of a table: tests read what the backend holds, or change it between requests. */
+    public synchronized List<JsonObject> rows(String table) {
+        return t(table);
+    }
+
     /** The SMS code last made for this phone (used or not), or null. */
     public synchronized String smsCode(String phone) {
         return sentCodes.get(phone);
@@ -151,6 +162,7 @@ public class FireServer {
         try {
             String path = ex.getRequestURI().getPath();
             String name = path.replaceFirst("^/(Fire/)?", "");
+            hits.merge(name, 1, Integer::sum);
             if (name.startsWith("files/")) {
                 serveFile(ex, name.substring(6));
             } else if (name.startsWith("html/")) {

@@ -3,10 +3,13 @@ package com.velvalia.firecontrol;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velvalia.firecontrol.ui.root.RootActivity;
 import com.welbevia.lib_base.debug.UrlServer;
 
@@ -15,11 +18,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import fireserver.FireServer;
@@ -35,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class FireTest {
     protected FireServer server;
     protected RootActivity activity;
+    protected ActivityController<RootActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -44,12 +53,16 @@ public abstract class FireTest {
 
     @After
     public void stopServer() {
+        // Closing the app unregisters its pages from EventBus, so no later test gets their events.
+        if (controller != null) controller.close();
         server.stop();
     }
 
-    /** Starts the launcher activity and lets the splash pass. */
+    /** Starts the launcher activity (closing the one before, if any) and lets the splash pass. */
     protected RootActivity launch() {
-        activity = Robolectric.buildActivity(RootActivity.class).setup().get();
+        if (controller != null) controller.close();
+        controller = Robolectric.buildActivity(RootActivity.class).setup();
+        activity = controller.get();
         idleFor(1100);
         return activity;
     }
@@ -119,9 +132,25 @@ public abstract class FireTest {
 
     /** Taps a view; the clock moves on past the pages' double-click guard first. */
     protected void click(int id) {
-        idleFor(600);
+        pastGuard();
         view(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private long lastClick;
+
+    /** The pages' 500 ms double-click guard reads the real clock (System.currentTimeMillis). */
+    private void pastGuard() {
+        idleFor(600);
+        long wait = lastClick + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
     }
 
     protected String text(int id) {
@@ -130,5 +159,61 @@ public abstract class FireTest {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps a view and waits for the toast it should bring (a form check's or the backend's message). */
+    protected void clickForToast(int id, String text) {
+        click(id);
+        waitForToast(text);
+    }
+
+    /** Row pos of the list rvId, scrolled into view (and so bound, as a user's scroll would). */
+    protected View row(int rvId, int pos) {
+        RecyclerView rv = view(rvId);
+        rv.scrollToPosition(pos);
+        idleFor(100);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The number of rows of the list rvId. */
+    protected int count(int rvId) {
+        return this.<RecyclerView>view(rvId).getAdapter().getItemCount();
+    }
+
+    protected String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view id inside a row (past the double-click guard, as click does). */
+    protected void click(View row, int id) {
+        pastGuard();
+        row.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull on the SwipeRefreshLayout srfId (none while it is disabled): its refresh listener runs. */
+    protected void pull(int srfId) {
+        SwipeRefreshLayout srf = view(srfId);
+        if (srf.isEnabled()) ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(srf, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the bottom tab rbId of the main page. */
+    protected void tab(int rbId) {
+        activity.findViewById(rbId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The backend's row of table whose key holds value, or null. */
+    protected JsonObject record(String table, String key, String value) {
+        for (JsonObject o : server.rows(table)) if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
+        return null;
+    }
+
+    /** The backend's answer to a request, e.g. http("order/list?userId=U1"): set-up and read-back. */
+    protected String http(String pathAndQuery) throws IOException {
+        try (Scanner in = new Scanner(new URL("http://127.0.0.1:" + server.port() + "/Fire/" + pathAndQuery).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }

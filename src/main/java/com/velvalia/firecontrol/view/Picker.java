@@ -201,7 +201,8 @@ public class Picker {
      * @param userBean              用户信息，可为空
      */
     public void init(Object obj, FragmentActivity _mActivity, TextView tvCity, TextView tvHouse, TextView tvBuilding, TextView tvUnit, TextView tvRoom,UserBean userBean) {
-        // Cleared before loading so the address getters return null until a city is picked.
+        // Cleared before loading so the city and address getters return null until a city is picked.
+        city = null;
         userAddressArea = null;
         userAddressCity = null;
         userAddressProvince = null;

@@ -10,6 +10,8 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -58,9 +60,18 @@ public abstract class Request<T, R extends Request> {
     protected HttpUrl urlWithParams() {
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         for (Map.Entry<String, String> e : params.urlParams.entrySet()) {
-            builder.addQueryParameter(e.getKey(), e.getValue());
+            // Fully form-encoded: OkHttp leaves {}[] raw, which servers may refuse (JSON values).
+            builder.addEncodedQueryParameter(encode(e.getKey()), encode(e.getValue()));
         }
         return builder.build();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void execute(final AbsCallback<T> callback) {

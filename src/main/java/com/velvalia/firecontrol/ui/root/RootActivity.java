@@ -14,7 +14,8 @@ import me.yokeyword.fragmentation.SupportActivityDelegate;
 
 /**
  * The launcher: hosts the controllers, starting at SplashController. An EventAlert in the extra
- * "msg" is posted sticky, so AlertController opens that alarm once it registers.
+ * "msg" is posted sticky, so AlertController opens that alarm once it registers; not when one is
+ * registered already, as MyReceiver's own post has then reached it.
  */
 public class RootActivity extends BaseActivity {
     private final SupportActivityDelegate mDelegate = new SupportActivityDelegate(this);
@@ -39,7 +40,7 @@ public class RootActivity extends BaseActivity {
 
     private void postAlert(Intent intent) {
         Object msg = intent.getSerializableExtra("msg");
-        if (msg instanceof EventAlert) {
+        if (msg instanceof EventAlert && !EventBus.getDefault().hasSubscriberForEvent(EventAlert.class)) {
             EventBus.getDefault().postSticky(msg);
         }
     }

@@ -64,7 +64,7 @@ public class RecordController extends BaseController implements BaseQuickAdapter
 
     private void requestData() {
         HttpParams params = new HttpParams();
-        // The page number advances when the request is built, not when it succeeds.
+        // The page number advances when the request is built; a failed page steps it back.
         params.put("page",""+ ++pageNumber);
         params.put("limit",pageSize);
         OkGoUtils.get(this, "https://api.example/Fire/open/commonCmsArticle/page",params, new CommonRun<CmsList>() {
@@ -95,6 +95,7 @@ public class RecordController extends BaseController implements BaseQuickAdapter
             public void onError(Response<Results<CmsList>> response) {
                 super.onError(response);
                 if (pageNumber>1){
+                    pageNumber--;
                     mAdapter.loadMoreFail();
                 }else {
                     // A failed first page leaves the list empty rather than showing stale rows.

@@ -29,6 +29,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -55,6 +56,7 @@ public class AlertController extends BaseController implements BaseQuickAdapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void jump(EventAlert msgId){
+        EventBus.getDefault().removeStickyEvent(msgId);
         startParent(AlertDetailController.newInstance(msgId.getMsgId()));
     }
 
@@ -105,6 +107,7 @@ public class AlertController extends BaseController implements BaseQuickAdapter.
             public void onError(Response<Results<AlertList>> response) {
                 super.onError(response);
                 if (pageNumber>1){
+                    pageNumber--;
                     mAdapter.loadMoreFail();
                 }else {
                     // A failed first page clears the list.

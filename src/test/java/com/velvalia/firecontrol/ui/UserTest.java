@@ -1,0 +1,188 @@
+package com.velvalia.firecontrol.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+
+import com.dravetra.imagepicker.ImagePickerActivity;
+import com.dravetra.imagepicker.ImageViewerActivity;
+import com.velvalia.firecontrol.FireTest;
+import com.velvalia.firecontrol.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.util.Arrays;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UserTest extends FireTest {
+
+    /** Logs in, opens the "My" tab and waits for the profile and the repair phone. */
+    private void myTab() {
+        login();
+        activity.findViewById(R.id.rb_user).performClick();
+        waitForPage("UserController");
+        waitFor(() -> !text(R.id.tv_user_name).isEmpty() && !text(R.id.tv_phone).isEmpty());
+    }
+
+    private Intent started(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void myTabShowsTheProfileCallsTheRepairPhoneAndLinksThePages() {
+        myTab();
+        assertEquals("张三", text(R.id.tv_user_name));
+        assertEquals("13800138000", text(R.id.tv_user_phone));
+        assertEquals("辽宁省沈阳市和平区阳光小区/1号楼/1单元/101", text(R.id.tv_user_location));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(R.id.ll_phone);
+        Intent[] call = new Intent[1];
+        waitFor(() -> (call[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CALL, call[0].getAction());
+        assertEquals("tel:400-800-1190", call[0].getDataString());
+        int[] links = {R.id.tv_order, R.id.tv_wait_pay, R.id.tv_revice, R.id.tv_complete, R.id.tv_pay, R.id.tv_location, R.id.tv_out_price};
+        String[] pages = {"OrderController", "OrderController", "OrderController", "OrderController", "PayListController", "AddressController", "OutOrderController"};
+        for (int i = 0; i < links.length; i++) {
+            click(links[i]);
+            waitForPage(pages[i]);
+            if (i < 4) assertEquals(i, this.<TabLayout>view(R.id.tablayout).getSelectedTabPosition());
+            activity.onBackPressed();
+            waitForPage("UserController");
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editsNamePhotoCityAndAddressAndSaves() throws Exception {
+        myTab();
+        click(R.id.tv_edit);
+        waitForPage("UserInfoController");
+        assertEquals("阳光小区", text(R.id.et_house));
+        waitFor(() -> text(R.id.tv_city).equals("辽宁省沈阳市和平区"));
+        click(R.id.iv_photo);
+        pick(started(ImagePickerActivity.class));
+        waitForToast("上传成功");
+        ImageView photo = view(R.id.iv_photo);
+        waitFor(() -> isRed(photo.getDrawable()));
+        click(R.id.tv_city);
+        Dialog cities = ShadowDialog.getLatestDialog();
+        wheels(cities.getWindow().getDecorView())[2].setValue(1);
+        cities.findViewById(R.id.tv_ok).performClick();
+        assertEquals("辽宁省沈阳市沈河区", text(R.id.tv_city));
+        type(R.id.et_name, "李四");
+        type(R.id.et_house, "幸福里");
+        type(R.id.et_room, "502");
+        click(R.id.tv_save);
+        waitForToast("保存成功");
+        waitForPage("UserController");
+        waitFor(() -> text(R.id.tv_user_name).equals("李四"));
+        assertEquals("辽宁省沈阳市沈河区幸福里/1号楼/1单元/502", text(R.id.tv_user_location));
+        waitFor(() -> isRed(this.<ImageView>view(R.id.iv_user).getDrawable()));
+    }
+
+    /** Drives the started picker over one red JPEG added to the device's images, and taps it. */
+    private void pick(Intent intent) throws Exception {
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "red.jpg");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(0);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertTrue(picker.isFinishing());
+    }
+
+    private static boolean isRed(Drawable d) {
+        if (!(d instanceof BitmapDrawable)) return false;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.red(p) > 200 && Color.green(p) < 60 && Color.blue(p) < 60;
+    }
+
+    private static NumberPicker[] wheels(View root) {
+        NumberPicker[] found = new NumberPicker[3];
+        collect(root, found, new int[1]);
+        return found;
+    }
+
+    private static void collect(View v, NumberPicker[] found, int[] n) {
+        if (v instanceof NumberPicker) {
+            found[n[0]++] = (NumberPicker) v;
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found, n);
+        }
+    }
+
+    @Test
+    public void logsOutOnlyAfterConfirming() {
+        myTab();
+        assertEquals("U1", JPushInterface.getAlias(activity));
+        click(R.id.tv_exit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(600);
+        assertEquals("UserController", top().getClass().getSimpleName());
+        click(R.id.tv_exit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForPage("LoginController");
+        assertNull(JPushInterface.getAlias(activity));
+        launch();
+        waitForPage("LoginController");
+    }
+
+    @Test
+    public void goodsBannerImageOpensTheViewerAtThatImage() {
+        login();
+        activity.findViewById(R.id.rb_shop).performClick();
+        waitForPage("ShopController");
+        RecyclerView rv = view(R.id.rv_shop);
+        waitFor(() -> rv.getAdapter().getItemCount() > 1 && rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitForPage("GoodsController");
+        ViewPager banner = (ViewPager) this.<ViewGroup>view(R.id.banner_goods).getChildAt(0);
+        waitFor(() -> banner.getChildCount() == 2);
+        banner.setCurrentItem(1, false);
+        banner.getChildAt(1).performClick();
+        Intent intent = started(ImageViewerActivity.class);
+        assertEquals(Arrays.asList("/Fire/files/goods-blue.png", "/Fire/files/goods-green.png"), intent.getStringArrayListExtra("urls"));
+        Activity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getCurrentItem());
+    }
+}
