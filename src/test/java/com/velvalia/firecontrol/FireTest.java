@@ -1,15 +1,27 @@
 package com.velvalia.firecontrol;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dravetra.imagepicker.ImagePickerActivity;
 import com.google.gson.JsonObject;
+import com.velvalia.firecontrol.app.UserManager;
 import com.velvalia.firecontrol.ui.root.RootActivity;
 import com.welbevia.lib_base.debug.UrlServer;
 
@@ -24,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
@@ -32,6 +45,8 @@ import java.util.function.BooleanSupplier;
 
 import fireserver.FireServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +63,8 @@ public abstract class FireTest {
     @Before
     public void startServer() throws Exception {
         server = FireServer.start(0, new File("stubs/server/seed.json"));
+        // A new install: the stored prefs start empty, and no earlier test's user stays in memory.
+        UserManager.logout();
         UrlServer.put("http://127.0.0.1:" + server.port());
     }
 
@@ -215,5 +232,31 @@ public abstract class FireTest {
         try (Scanner in = new Scanner(new URL("http://127.0.0.1:" + server.port() + "/Fire/" + pathAndQuery).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    protected Intent started(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Drives the started picker over one red JPEG added to the device's images, and taps it. */
+    protected void pick(Intent intent) throws Exception {
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "red.jpg");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(0);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertTrue(picker.isFinishing());
     }
 }

@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
+import com.dravetra.imagepicker.ImagePickerActivity;
 import com.velvalia.firecontrol.FireTest;
 import com.velvalia.firecontrol.R;
 import com.velvalia.firecontrol.app.UserManager;
 import com.velvalia.firecontrol.bean.UserBean;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -28,8 +30,12 @@ import static org.junit.Assert.assertTrue;
 public class RegisterTest extends FireTest {
 
     @Test
-    public void registersThenLogsInWithTheNewPassword() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void registersThenLogsInWithTheNewPassword() throws Exception {
         toDetails("13700137000");
+        click(R.id.iv_photo);
+        pick(started(ImagePickerActivity.class));
+        waitForToast("上传成功");
         type(R.id.et_name, "王五");
         pickCity("辽宁省", "沈阳市", "沈河区");
         assertEquals("辽宁省沈阳市沈河区", text(R.id.tv_city));
@@ -48,6 +54,7 @@ public class RegisterTest extends FireTest {
         assertEquals("王五", user.getUserName());
         assertEquals("辽宁省沈阳市沈河区", user.getUserCityName());
         assertEquals("阳光小区/2号楼/1单元/301", user.getUserAreaName());
+        assertTrue(user.getUserHeadimgurl().startsWith("/Fire/files/upload"));
     }
 
     @Test

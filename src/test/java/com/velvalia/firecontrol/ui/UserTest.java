@@ -3,22 +3,18 @@ package com.velvalia.firecontrol.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
@@ -32,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
@@ -50,12 +45,6 @@ public class UserTest extends FireTest {
         activity.findViewById(R.id.rb_user).performClick();
         waitForPage("UserController");
         waitFor(() -> !text(R.id.tv_user_name).isEmpty() && !text(R.id.tv_phone).isEmpty());
-    }
-
-    private Intent started(Class<? extends Activity> cls) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -108,26 +97,6 @@ public class UserTest extends FireTest {
         waitFor(() -> text(R.id.tv_user_name).equals("李四"));
         assertEquals("辽宁省沈阳市沈河区幸福里/1号楼/1单元/502", text(R.id.tv_user_location));
         waitFor(() -> isRed(this.<ImageView>view(R.id.iv_user).getDrawable()));
-    }
-
-    /** Drives the started picker over one red JPEG added to the device's images, and taps it. */
-    private void pick(Intent intent) throws Exception {
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "red.jpg");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        GridView grid = (GridView) root.getChildAt(0);
-        assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        assertTrue(picker.isFinishing());
     }
 
     private static boolean isRed(Drawable d) {
