@@ -1,9 +1,6 @@
 package com.velvalia.firecontrol.ui;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -41,19 +38,8 @@ public class AddressTest extends FireTest {
     /** Opens the province/city/area picker, turns the area wheel to index area and taps ok. */
     private void pickArea(int area) {
         click(R.id.tv_city);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        wheel(picker.getWindow().getDecorView(), new int[]{2}).setValue(area);
-        picker.findViewById(R.id.tv_ok).performClick();
-    }
-
-    /** The n[0]-th NumberPicker (counting from 0) under v, or null. */
-    private static NumberPicker wheel(View v, int[] n) {
-        if (v instanceof NumberPicker) return n[0]-- == 0 ? (NumberPicker) v : null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i), n);
-            if (found != null) return found;
-        }
-        return null;
+        wheels().get(2).setValue(area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
     }
 
     private boolean isDefault(int pos) {

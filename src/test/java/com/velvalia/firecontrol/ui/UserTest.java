@@ -2,7 +2,6 @@ package com.velvalia.firecontrol.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,10 +12,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 
 import com.dravetra.imagepicker.ImagePickerActivity;
 import com.dravetra.imagepicker.ImageViewerActivity;
@@ -84,9 +81,8 @@ public class UserTest extends FireTest {
         ImageView photo = view(R.id.iv_photo);
         waitFor(() -> isRed(photo.getDrawable()));
         click(R.id.tv_city);
-        Dialog cities = ShadowDialog.getLatestDialog();
-        wheels(cities.getWindow().getDecorView())[2].setValue(1);
-        cities.findViewById(R.id.tv_ok).performClick();
+        wheels().get(2).setValue(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals("辽宁省沈阳市沈河区", text(R.id.tv_city));
         type(R.id.et_name, "李四");
         type(R.id.et_house, "幸福里");
@@ -104,20 +100,6 @@ public class UserTest extends FireTest {
         Bitmap b = ((BitmapDrawable) d).getBitmap();
         int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         return Color.red(p) > 200 && Color.green(p) < 60 && Color.blue(p) < 60;
-    }
-
-    private static NumberPicker[] wheels(View root) {
-        NumberPicker[] found = new NumberPicker[3];
-        collect(root, found, new int[1]);
-        return found;
-    }
-
-    private static void collect(View v, NumberPicker[] found, int[] n) {
-        if (v instanceof NumberPicker) {
-            found[n[0]++] = (NumberPicker) v;
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found, n);
-        }
     }
 
     @Test
