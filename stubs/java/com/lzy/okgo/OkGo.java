@@ -6,13 +6,17 @@ import android.app.Application;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import okhttp3.Call;
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private OkHttpClient client;
+    // Calls whose answer has not reached the main thread yet, running or already answered.
+    public final List<Call> pending = new CopyOnWriteArrayList<>();
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -45,19 +49,15 @@ public class OkGo {
         return client;
     }
 
-    /** Cancels the queued and running calls whose request carries this tag. */
+    /** Cancels the pending calls whose request carries this tag: their answers are dropped. */
     public void cancelTag(Object tag) {
         if (tag == null) return;
-        Dispatcher dispatcher = getOkHttpClient().dispatcher();
-        for (Call call : dispatcher.queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : dispatcher.runningCalls()) {
+        for (Call call : pending) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
     }
 
     public void cancelAll() {
-        getOkHttpClient().dispatcher().cancelAll();
+        for (Call call : pending) call.cancel();
     }
 }

@@ -78,7 +78,9 @@ public abstract class Request<T, R extends Request> {
         callback.onStart(this);
         okhttp3.Request.Builder builder = generateRequest().headers(headers.build());
         if (tag != null) builder.tag(tag);
-        OkGo.getInstance().getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
+        Call call = OkGo.getInstance().getOkHttpClient().newCall(builder.build());
+        OkGo.getInstance().pending.add(call);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(callback, new Response<T>(null, e, call, null));
@@ -103,6 +105,7 @@ public abstract class Request<T, R extends Request> {
     // A canceled call delivers nothing: its page is gone.
     private void deliver(final AbsCallback<T> callback, final Response<T> response) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            OkGo.getInstance().pending.remove(response.getRawCall());
             if (response.getRawCall().isCanceled()) return;
             if (response.getException() == null) {
                 callback.onSuccess(response);
