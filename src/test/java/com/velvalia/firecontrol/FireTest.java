@@ -2,6 +2,7 @@ package com.velvalia.firecontrol;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,6 +43,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -90,10 +92,15 @@ public abstract class FireTest {
     /** Logs in with the seed user's password through the login page and waits for the home tab. */
     protected void login() {
         launch();
-        type(R.id.et_username, "13800138000");
-        type(R.id.et_pwd, "123456");
-        click(R.id.tv_login);
+        logIn("13800138000", "123456");
         waitForPage("HomeController");
+    }
+
+    /** Types the phone and password into the login page and taps login. */
+    protected void logIn(String phone, String password) {
+        type(R.id.et_username, phone);
+        type(R.id.et_pwd, password);
+        click(R.id.tv_login);
     }
 
     protected void idleFor(long ms) {
@@ -261,6 +268,18 @@ public abstract class FireTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertTrue(picker.isFinishing());
+    }
+
+    /** Opens the city picker once the cities are loaded, turns its wheels to the texts and taps ok. */
+    protected void pickCity(String... texts) {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        click(R.id.tv_city);
+        List<NumberPicker> wheels = wheels();
+        for (int i = 0; i < texts.length; i++) {
+            wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(texts[i]));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idleFor(100);
     }
 
     /** The wheels of the picker dialog shown last, in order. */

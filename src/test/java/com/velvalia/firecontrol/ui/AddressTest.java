@@ -9,7 +9,6 @@ import com.velvalia.firecontrol.R;
 import com.velvalia.firecontrol.view.Picker;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,13 +34,6 @@ public class AddressTest extends FireTest {
         waitFor(() -> Picker.getInstance().getCityOptions() != old);
     }
 
-    /** Opens the province/city/area picker, turns the area wheel to index area and taps ok. */
-    private void pickArea(int area) {
-        click(R.id.tv_city);
-        wheels().get(2).setValue(area);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-    }
-
     private boolean isDefault(int pos) {
         TextView tv = row(R.id.rv_address, pos).findViewById(R.id.tv_defalut);
         return shadowOf(tv.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.ic_check;
@@ -55,7 +47,7 @@ public class AddressTest extends FireTest {
         type(R.id.et_name, "王五");
         type(R.id.et_phone, "13700137000");
         type(R.id.et_address, "中山路1号");
-        pickArea(1);
+        pickCity("辽宁省", "沈阳市", "沈河区");
         assertEquals("辽宁省沈阳市沈河区", text(R.id.tv_city));
         click(R.id.tv_save);
         waitForPage("AddressController");
@@ -98,7 +90,7 @@ public class AddressTest extends FireTest {
         clickForToast(R.id.tv_save, "手机号输入有误");
         type(R.id.et_phone, "13700137000");
         clickForToast(R.id.tv_save, "省市区不能为空");
-        pickArea(0);
+        pickCity("辽宁省", "沈阳市", "和平区");
         clickForToast(R.id.tv_save, "详细地址不能为空");
         assertEquals(0, server.hits("address/create"));
     }

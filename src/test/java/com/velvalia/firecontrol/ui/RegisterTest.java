@@ -1,10 +1,8 @@
 package com.velvalia.firecontrol.ui;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
 
 import com.dravetra.imagepicker.ImagePickerActivity;
 import com.velvalia.firecontrol.FireTest;
@@ -15,9 +13,6 @@ import com.velvalia.firecontrol.bean.UserBean;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -140,21 +135,4 @@ public class RegisterTest extends FireTest {
         waitForPage("RegisterController");
     }
 
-    private void logIn(String phone, String password) {
-        type(R.id.et_username, phone);
-        type(R.id.et_pwd, password);
-        click(R.id.tv_login);
-    }
-
-    /** Opens the city picker once the cities are loaded, turns its wheels to the texts and taps ok. */
-    private void pickCity(String... texts) {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-        click(R.id.tv_city);
-        List<NumberPicker> wheels = wheels();
-        for (int i = 0; i < texts.length; i++) {
-            wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(texts[i]));
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        idleFor(100);
-    }
 }

@@ -1,17 +1,23 @@
 package com.velvalia.firecontrol.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dravetra.imagepicker.ImageViewerActivity;
 import com.velvalia.firecontrol.FireTest;
 import com.velvalia.firecontrol.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -129,5 +135,19 @@ public class ShopTest extends FireTest {
         waitForPage("OrderDetailController");
         waitFor(() -> text(R.id.tv_user_name).equals("张三（公司）"));
         assertEquals("A2", server.rows("orders").get(6).get("mallOrderReceiverId").getAsString());
+    }
+
+    @Test
+    public void goodsBannerImageOpensTheViewerAtThatImage() {
+        shop();
+        openGoods(1, "独立式烟雾报警器");
+        ViewPager banner = (ViewPager) this.<ViewGroup>view(R.id.banner_goods).getChildAt(0);
+        waitFor(() -> banner.getChildCount() == 2);
+        banner.setCurrentItem(1, false);
+        banner.getChildAt(1).performClick();
+        Intent intent = started(ImageViewerActivity.class);
+        assertEquals(Arrays.asList("/Fire/files/goods-blue.png", "/Fire/files/goods-green.png"), intent.getStringArrayListExtra("urls"));
+        Activity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getCurrentItem());
     }
 }

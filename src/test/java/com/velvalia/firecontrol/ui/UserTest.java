@@ -1,7 +1,6 @@
 package com.velvalia.firecontrol.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,23 +8,16 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dravetra.imagepicker.ImagePickerActivity;
-import com.dravetra.imagepicker.ImageViewerActivity;
 import com.velvalia.firecontrol.FireTest;
 import com.velvalia.firecontrol.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -39,7 +31,7 @@ public class UserTest extends FireTest {
     /** Logs in, opens the "My" tab and waits for the profile and the repair phone. */
     private void myTab() {
         login();
-        activity.findViewById(R.id.rb_user).performClick();
+        tab(R.id.rb_user);
         waitForPage("UserController");
         waitFor(() -> !text(R.id.tv_user_name).isEmpty() && !text(R.id.tv_phone).isEmpty());
     }
@@ -80,9 +72,7 @@ public class UserTest extends FireTest {
         waitForToast("上传成功");
         ImageView photo = view(R.id.iv_photo);
         waitFor(() -> isRed(photo.getDrawable()));
-        click(R.id.tv_city);
-        wheels().get(2).setValue(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        pickCity("辽宁省", "沈阳市", "沈河区");
         assertEquals("辽宁省沈阳市沈河区", text(R.id.tv_city));
         type(R.id.et_name, "李四");
         type(R.id.et_house, "幸福里");
@@ -116,24 +106,5 @@ public class UserTest extends FireTest {
         assertNull(JPushInterface.getAlias(activity));
         launch();
         waitForPage("LoginController");
-    }
-
-    @Test
-    public void goodsBannerImageOpensTheViewerAtThatImage() {
-        login();
-        activity.findViewById(R.id.rb_shop).performClick();
-        waitForPage("ShopController");
-        RecyclerView rv = view(R.id.rv_shop);
-        waitFor(() -> rv.getAdapter().getItemCount() > 1 && rv.findViewHolderForAdapterPosition(1) != null);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitForPage("GoodsController");
-        ViewPager banner = (ViewPager) this.<ViewGroup>view(R.id.banner_goods).getChildAt(0);
-        waitFor(() -> banner.getChildCount() == 2);
-        banner.setCurrentItem(1, false);
-        banner.getChildAt(1).performClick();
-        Intent intent = started(ImageViewerActivity.class);
-        assertEquals(Arrays.asList("/Fire/files/goods-blue.png", "/Fire/files/goods-green.png"), intent.getStringArrayListExtra("urls"));
-        Activity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
-        assertEquals(1, ((ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getCurrentItem());
     }
 }
