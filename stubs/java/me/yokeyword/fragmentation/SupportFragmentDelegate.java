@@ -126,10 +126,6 @@ public class SupportFragmentDelegate {
         return null;
     }
 
-    public boolean isSupportVisible() {
-        return visible;
-    }
-
     public void onResume() {
         updateVisible();
     }

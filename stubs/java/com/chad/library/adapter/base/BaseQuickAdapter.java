@@ -85,7 +85,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
         K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         return holder;
