@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -54,6 +55,7 @@ public class FireServer {
     private final Set<String> verifiedPhones = new HashSet<>();
     private final Map<String, String> jwtUsers = new HashMap<>();
     private final Map<String, Integer> hits = new HashMap<>();
+    private final Map<String, String> queries = new HashMap<>();
     private final Random random = new Random();
     private final JsonObject config;
     private final File seedFiles;
@@ -140,6 +142,11 @@ public class FireServer {
         return hits.getOrDefault(endpoint, 0);
     }
 
+    /** The query string of the endpoint's last request, "" for none. */
+    public synchronized String query(String endpoint) {
+        return queries.getOrDefault(endpoint, "");
+    }
+
     /** The live rows of a table: tests read what the backend holds, or change it between requests. */
     public synchronized List<JsonObject> rows(String table) {
         return t(table);
@@ -163,6 +170,7 @@ public class FireServer {
             String path = ex.getRequestURI().getPath();
             String name = path.replaceFirst("^/(Fire/)?", "");
             hits.merge(name, 1, Integer::sum);
+            queries.put(name, Objects.toString(ex.getRequestURI().getRawQuery(), ""));
             if (name.startsWith("files/")) {
                 serveFile(ex, name.substring(6));
             } else if (name.startsWith("html/")) {

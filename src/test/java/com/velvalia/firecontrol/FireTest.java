@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -200,6 +204,32 @@ public abstract class FireTest {
         rv.scrollToPosition(pos);
         idleFor(100);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** A user's scroll of the list rvId from the top to its end, which asks for the next page. */
+    protected void scrollToEnd(int rvId) {
+        row(rvId, 0);
+        this.<RecyclerView>view(rvId).smoothScrollToPosition(count(rvId) - 1);
+        idleFor(2000);
+    }
+
+    /** The device's network goes off, or back on; while it is off, requests fail at once. */
+    protected void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** The next page of the list rvId fails (offline); asked again once online, it brings the list to rows. */
+    protected void failedPageComesInOnRetry(int rvId, int rows) {
+        int before = count(rvId);
+        online(false);
+        scrollToEnd(rvId);
+        waitForToast(activity.getString(R.string.base_net_error_tip));
+        assertEquals(before, count(rvId));
+        online(true);
+        scrollToEnd(rvId);
+        waitFor(() -> count(rvId) == rows);
     }
 
     /** The number of rows of the list rvId. */

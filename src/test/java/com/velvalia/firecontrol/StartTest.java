@@ -2,9 +2,11 @@ package com.velvalia.firecontrol;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.velvalia.firecontrol.app.UserManager;
+import com.velvalia.firecontrol.ui.root.RootActivity;
 import com.welbevia.lib_base.http.LogicException;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -36,7 +38,19 @@ public class StartTest extends FireTest {
         UserManager.logout();
         assertEquals("", SPUtils.getInstance().getString("uid"));
         assertEquals(777, assertThrows(LogicException.class, UserManager::getUser).code);
+        assertEquals("", UserManager.getUid());
         launch();
         assertEquals("LoginController", top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void splashLeftWithinTheDelayOpensNoPage() {
+        controller = Robolectric.buildActivity(RootActivity.class).setup();
+        activity = controller.get();
+        idleFor(500);
+        controller.pause().stop().destroy();
+        idleFor(1000);
+        // the splash, gone, starts no page
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 }

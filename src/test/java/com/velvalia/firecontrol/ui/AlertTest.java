@@ -77,8 +77,7 @@ public class AlertTest extends FireTest {
     @Test
     public void refreshGoesBackToPageOneAndAFailedOneEmptiesTheList() {
         openAlerts();
-        row(R.id.rv_alert, 9);
-        waitFor(() -> count(R.id.rv_alert) == 11);
+        failedPageComesInOnRetry(R.id.rv_alert, 11);
         server.rows("alarms").get(5).addProperty("alarmTime", TODAY + " 08:00:00");
         row(R.id.rv_alert, 0);
         pull(R.id.srf);

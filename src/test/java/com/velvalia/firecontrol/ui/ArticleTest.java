@@ -1,7 +1,6 @@
 package com.velvalia.firecontrol.ui;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,7 +36,7 @@ public class ArticleTest extends FireTest {
     public void articlesPageRefreshAndOpen() {
         openArticles();
         assertEquals("家庭火灾的五大隐患", text(row(R.id.rv_record, 0), R.id.tv_info));
-        scrollToEnd();
+        scrollToEnd(R.id.rv_record);
         waitFor(() -> count(R.id.rv_record) == 12);
         assertEquals("家庭消防器材配置建议", text(row(R.id.rv_record, 11), R.id.tv_info));
         row(R.id.rv_record, 0);
@@ -56,23 +55,16 @@ public class ArticleTest extends FireTest {
         openArticles();
         int port = server.port();
         server.stop();
-        scrollToEnd();
+        scrollToEnd(R.id.rv_record);
         waitForToast("网络连接失败，请检查网络");
         assertEquals(10, count(R.id.rv_record));
         server = FireServer.start(port, new File("stubs/server/seed.json"));
-        scrollToEnd();
+        scrollToEnd(R.id.rv_record);
         waitFor(() -> count(R.id.rv_record) == 12);
         assertEquals("如何拨打119火警电话", text(row(R.id.rv_record, 10), R.id.tv_info));
         // the last page is in: scrolling to the end again asks for nothing
-        scrollToEnd();
+        scrollToEnd(R.id.rv_record);
         assertEquals(1, server.hits(PAGE));
-    }
-
-    /** A user's scroll from the top to the list's end, which asks for the next page. */
-    private void scrollToEnd() {
-        row(R.id.rv_record, 0);
-        this.<RecyclerView>view(R.id.rv_record).smoothScrollToPosition(count(R.id.rv_record) - 1);
-        idleFor(2000);
     }
 
     private static WebView webView(View v) {

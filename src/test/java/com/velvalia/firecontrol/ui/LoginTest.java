@@ -18,6 +18,7 @@ public class LoginTest extends FireTest {
     public void logsInWithPassword() {
         login();
         assertEquals("13800138000", UserManager.getUser().getUserTel());
+        assertFalse(server.query("open/login/appLoginByPassword").contains("password"));
         waitFor(() -> text(R.id.tv_device_num).equals("5"));
     }
 
@@ -71,6 +72,7 @@ public class LoginTest extends FireTest {
         click(R.id.tv_save);
         waitForPage("HomeController");
         assertEquals("U2", UserManager.getUser().getUserId());
+        assertFalse(server.query("open/login/appSetPassword").contains("password"));
         assertTrue(http("open/login/appLoginByPassword?phone=13900139000&password=abc123").contains("\"code\":200"));
     }
 }

@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velvalia.firecontrol.FireTest;
 import com.velvalia.firecontrol.R;
 
@@ -141,8 +142,7 @@ public class OrderTest extends FireTest {
         }
         open(R.id.tv_order, "OrderController");
         waitFor(() -> count(R.id.rv_order) == 10);
-        row(R.id.rv_order, 9);
-        waitFor(() -> count(R.id.rv_order) == 11);
+        failedPageComesInOnRetry(R.id.rv_order, 11);
         assertEquals("已取消", text(row(R.id.rv_order, 10), R.id.tv_order_state));
         row(R.id.rv_order, 0);
         assertEquals(2, server.hits("order/list"));
@@ -178,13 +178,27 @@ public class OrderTest extends FireTest {
         for (int i = 1; i <= 10; i++) http("securityDeviceRechargeRecord/create?userId=U1&deviceId=D" + (i % 5 + 1));
         open(R.id.tv_pay, "PayListController");
         waitFor(() -> count(R.id.rv_pay) == 10);
-        row(R.id.rv_pay, 9);
-        waitFor(() -> count(R.id.rv_pay) == 12);
+        failedPageComesInOnRetry(R.id.rv_pay, 12);
         View c1 = row(R.id.rv_pay, 11);
         assertEquals("客厅烟感", text(c1, R.id.tv_device_type));
         assertEquals("89860001", text(c1, R.id.tv_pay_num));
         assertEquals("¥60.00", text(c1, R.id.tv_pay_price));
         assertEquals("C1", text(c1, R.id.tv_pay_order));
         assertEquals("C2", text(row(R.id.rv_pay, 10), R.id.tv_pay_order));
+        // back from the background: page 1 again
+        controller.pause().resume();
+        waitFor(() -> server.hits("securityDeviceRechargeRecord/page") == 3 && count(R.id.rv_pay) == 10);
+    }
+
+    @Test
+    public void refundsArePaged() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject refund = server.rows("refunds").get(0).deepCopy();
+            refund.addProperty("refundId", "FX" + i);
+            server.rows("refunds").add(refund);
+        }
+        open(R.id.tv_out_price, "OutOrderController");
+        waitFor(() -> count(R.id.rv_order) == 10);
+        failedPageComesInOnRetry(R.id.rv_order, 11);
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Register (job 4) and the forgotten password (job 5). */
@@ -92,6 +93,7 @@ public class RegisterTest extends FireTest {
         type(R.id.et_re_pwd, "654321");
         click(R.id.tv_save);
         waitForPage("LoginController");
+        assertFalse(server.query("open/login/appSetPassword").contains("password"));
         logIn("13800138000", "123456");
         waitForToast("密码错误");
         logIn("13800138000", "654321");

@@ -80,8 +80,7 @@ public class ShopTest extends FireTest {
     @Test
     public void goodsPagesEndAndRefreshBackToPageOne() {
         shop();
-        row(R.id.rv_shop, 9);
-        waitFor(() -> count(R.id.rv_shop) == 12);
+        failedPageComesInOnRetry(R.id.rv_shop, 12);
         assertEquals("烟感电池 9V", text(row(R.id.rv_shop, 11), R.id.tv_device_name));
         row(R.id.rv_shop, 0);
         assertEquals(2, server.hits("commodity/page"));
@@ -106,6 +105,17 @@ public class ShopTest extends FireTest {
         assertEquals("15", num.getText().toString());
         for (int i = 0; i < 20; i++) sheet.findViewById(R.id.tv_sub).performClick();
         assertEquals("1", num.getText().toString());
+    }
+
+    @Test
+    public void buyBeforeTheGoodsLoadOpensNoSheet() {
+        shop();
+        online(false);
+        click(row(R.id.rv_shop, 0), R.id.card_shop);
+        waitForPage("GoodsController");
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(R.id.tv_pay);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class ForgetNextController extends BaseController {
         HttpParams params = new HttpParams();
         params.put("phone", phone);
         params.put("password", etPwd.getText().toString().trim());
-        OkGoUtils.get(this, "https://service.example/Fire/open/login/appSetPassword", params, new EasyRun(_mActivity) {
+        OkGoUtils.post(this, "https://service.example/Fire/open/login/appSetPassword", params, new EasyRun(_mActivity) {
             @Override
             public void onS(Results res, Response<Results> response) {
                 KeyboardUtils.hideSoftInput(_mActivity);

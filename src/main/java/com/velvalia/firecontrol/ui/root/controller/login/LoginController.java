@@ -90,7 +90,7 @@ public class LoginController extends BaseController {
         HttpParams params = new HttpParams();
         params.put("phone", etUserName.getText().toString().trim());
         params.put("password", etPwd.getText().toString().trim());
-        OkGoUtils.get(this, "https://service.example/Fire/open/login/appLoginByPassword", params, new CommonRun<UserBean>(_mActivity) {
+        OkGoUtils.post(this, "https://service.example/Fire/open/login/appLoginByPassword", params, new CommonRun<UserBean>(_mActivity) {
             @Override
             public void onCommonS(UserBean userBean, Response<Results<UserBean>> response) {
                 UserManager.initUser(userBean);

@@ -111,7 +111,7 @@ public class RegisterSuccessController extends BaseController{
         params.put("phone", phone);
         // The password is trimmed, so leading or trailing spaces are never part of it.
         params.put("password", etPwd.getText().toString().trim());
-        OkGoUtils.get(this, "https://api.example/Fire/open/login/appSetPassword", params, new EasyRun(_mActivity) {
+        OkGoUtils.post(this, "https://api.example/Fire/open/login/appSetPassword", params, new EasyRun(_mActivity) {
             @Override
             public void onS(Results res, Response<Results> response) {
                 // The user passed in is stored as it is. Nothing from the response body is read.

@@ -181,7 +181,10 @@ public class GoodsController extends BaseController implements View.OnClickListe
                 break;
             case R.id.tv_pay:
                 if (isFastClick()) {
-                    // With zero stock the sheet is never opened.
+                    // Before the goods have loaded, and with zero stock, the sheet is never opened.
+                    if (goods == null) {
+                        return;
+                    }
                     if (goods.getMallCommodityStock() == 0) {
                         showToast("暂无库存");
                         return;

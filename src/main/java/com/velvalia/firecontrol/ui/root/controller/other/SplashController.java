@@ -22,9 +22,11 @@ public class SplashController extends BaseController{
         start();
     }
 
+    private Runnable jump;
+
     public void start(){
         // go to the main screen when a user id is stored, otherwise to login
-        App.handler.postDelayed(() -> {
+        App.handler.postDelayed(jump = () -> {
             if ($Tool.checkNoNull("uid")){
                 // startWithPop removes the splash, so back does not return to it.
                 startWithPop(new MainController());
@@ -32,6 +34,13 @@ public class SplashController extends BaseController{
                 startWithPop(new LoginController());
             }
         },1*1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A splash left within the delay goes nowhere.
+        App.handler.removeCallbacks(jump);
+        super.onDestroyView();
     }
 
     @Override

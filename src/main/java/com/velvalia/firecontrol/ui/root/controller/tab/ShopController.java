@@ -97,6 +97,7 @@ public class ShopController extends BaseController implements BaseQuickAdapter.O
             public void onError(Response<Results<ShopList>> response) {
                 super.onError(response);
                 if (pageNumber > 1) {
+                    pageNumber--;
                     mAdapter.loadMoreFail();
                 } else {
                     // A failed first page clears the list instead of keeping stale rows.

@@ -160,9 +160,11 @@ public class AddressController extends BaseController implements BaseQuickAdapte
             @Override
             public void onS(Results results, Response<Results> response) {
                 showToast("删除成功");
-                // Removes only the local row, at the position captured when it was tapped. The
-                // list is not reloaded.
-                mAdapter.remove(position);
+                // Removes only the local row, found by its id now, as rows may have moved since
+                // the tap. The list is not reloaded.
+                for (int i = mAdapter.getItemCount() - 1; i >= 0; i--) {
+                    if (id.equals(mAdapter.getItem(i).getUserAddressId())) mAdapter.remove(i);
+                }
             }
         });
     }

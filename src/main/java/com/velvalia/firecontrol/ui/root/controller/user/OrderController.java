@@ -146,6 +146,7 @@ public class OrderController extends BaseController implements BaseQuickAdapter.
             public void onError(Response<Results<OrderList>> response) {
                 super.onError(response);
                 if (pageNumber > 1) {
+                    pageNumber--;
                     mAdapter.loadMoreFail();
                 } else {
                     // A failed first page shows an empty list instead of stale rows.
@@ -305,7 +306,8 @@ public class OrderController extends BaseController implements BaseQuickAdapter.
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Clears the old tab's rows and restarts at page 1 with the new tab's filter.
+        // Drops the old tab's pending page and rows and restarts at page 1 with the new tab's filter.
+        OkGoUtils.cancel(this);
         mAdapter.setNewData(null);
         position = tab.getPosition();
         pageNumber = 0;

@@ -99,9 +99,10 @@ public class OutOrderController extends BaseController implements BaseQuickAdapt
             @Override
             public void onError(Response<Results<OutOrderList>> response) {
                 super.onError(response);
-                // A failed later page keeps its items and shows a load-more failure; a failed
-                // first page clears the list.
+                // A failed later page keeps its items, steps the page number back so a retry asks
+                // for it again, and shows a load-more failure; a failed first page clears the list.
                 if (pageNumber > 1) {
+                    pageNumber--;
                     mAdapter.loadMoreFail();
                 } else {
                     mAdapter.setNewData(null);

@@ -58,17 +58,19 @@ public class PayListController extends BaseController implements BaseQuickAdapte
     }
 
     /**
-     * Data is requested every time the controller becomes visible, not only on first creation.
+     * Page 1 is requested again every time the controller becomes visible, not only on first
+     * creation.
      */
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        pageNumber = 0;
         requestData();
     }
 
     /**
-     * pageNumber is the last page requested and 0 means none yet. requestData pre-increments it,
-     * so the first request sends page 1.
+     * pageNumber is the last page requested and 0 means none yet (a failed page steps it back).
+     * requestData pre-increments it, so the first request sends page 1.
      */
     protected int pageNumber = 0;
     protected int pageSize = Integer.parseInt("10");
@@ -105,9 +107,10 @@ public class PayListController extends BaseController implements BaseQuickAdapte
             @Override
             public void onError(Response<Results<PayList>> response) {
                 super.onError(response);
-                // A failed first page clears the list, while a failed later page only marks the
-                // footer as failed.
+                // A failed first page clears the list, while a failed later page steps the page
+                // number back, so a retry asks for it again, and marks the footer as failed.
                 if (pageNumber > 1) {
+                    pageNumber--;
                     mAdapter.loadMoreFail();
                 } else {
                     mAdapter.setNewData(null);
