@@ -54,10 +54,11 @@ public class UserManager {
     }
 
     /**
-     * getUser throws LogicException 777 rather than returning null when no user is stored.
+     * The empty string when no user is cached or stored, where getUser would throw LogicException
+     * 777.
      */
     public static String getUid() {
-        if (getUser() != null)
+        if (sUser != null || $Tool.checkNoNull("uid"))
             return getUser().getUserId();
         else
             return "";

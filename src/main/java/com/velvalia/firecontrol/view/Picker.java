@@ -320,8 +320,8 @@ public class Picker {
             tvUnit.setText("");
             tvRoom.setText("");
         }
-        // Prefill sets only the city id and name. No house list is requested here, so the lower
-        // pickers stay null until a city is picked.
+        // Prefill sets the city id and name and, with the house cascade shown, requests the house
+        // list, whose answer walks the chain of the user's house, building, unit and room.
         if (userBean != null) {
             house = "";
             building = "";
@@ -329,13 +329,18 @@ public class Picker {
             room = "";
             city = userBean.getUserCity();
             tvCity.setText(userBean.getUserCityName());
+            if (tvHouse != null) {
+                HttpParams httpParams = new HttpParams();
+                httpParams.put("areaCity", city);
+                httpParams.put("areaParentId", "0");//父编号
+                loadHourse(obj,_mActivity, tvHouse, tvBuilding, tvUnit, tvRoom, httpParams, userBean);
+            }
         }
     }
 
     private void loadHourse(Object obj,FragmentActivity _mActivity, TextView tvHouse, TextView tvBuilding, TextView tvUnit, TextView tvRoom, HttpParams httpParams,UserBean userBean) {
-        // This request is tagged with this Picker rather than obj (loadRoom uses obj), so
-        // cancelling by obj does not reach the house, building and unit requests.
-        OkGoUtils.get(this, "https://firecontrol.example/Fire/open/area/list", httpParams, new JRun<AreaList>(userBean == null ? _mActivity : null) {
+        // Like every level's request, this one is tagged with obj, so cancelling by obj reaches it.
+        OkGoUtils.get(obj, "https://firecontrol.example/Fire/open/area/list", httpParams, new JRun<AreaList>(userBean == null ? _mActivity : null) {
             @Override
             public void onS(AreaList areaList) {
                 // Picking a house clears the building, unit and room ids and texts, then requests
@@ -400,7 +405,7 @@ public class Picker {
     }
 
     final void loadBuilding(Object obj,FragmentActivity _mActivity, TextView tvHouse, TextView tvBuilding, TextView tvUnit, TextView tvRoom, HttpParams httpParams,UserBean userBean) {
-        OkGoUtils.get(this, "https://firecontrol.example/Fire/open/area/list", httpParams, new JRun<AreaList>(userBean == null ? _mActivity : null) {
+        OkGoUtils.get(obj, "https://firecontrol.example/Fire/open/area/list", httpParams, new JRun<AreaList>(userBean == null ? _mActivity : null) {
             @Override
             public void onS(AreaList areaList) {
                 buildingOptions = Picker.getInstance().show(_mActivity, (options1, option2, options3, v) -> {
@@ -454,7 +459,7 @@ public class Picker {
     }
 
     final void loadUnit(Object obj,FragmentActivity _mActivity, TextView tvHouse, TextView tvBuilding, TextView tvUnit, TextView tvRoom, HttpParams httpParams,UserBean userBean) {
-        OkGoUtils.get(this, "https://firecontrol.example/Fire/open/area/list", httpParams, new JRun<AreaList>(userBean == null ? _mActivity : null) {
+        OkGoUtils.get(obj, "https://firecontrol.example/Fire/open/area/list", httpParams, new JRun<AreaList>(userBean == null ? _mActivity : null) {
             @Override
             public void onS(AreaList areaList) {
                 unitOptions = Picker.getInstance().show(_mActivity, (options1, option2, options3, v) -> {

@@ -316,10 +316,13 @@ public class Picker1 {
 
 
             city = userBean.getUserCity();
-            HttpParams params = new HttpParams();
-            params.put("areaCity", city);
-            params.put("areaParentId", "0");
-            loadHourse(obj, _mActivity, tvHouse, tvBuilding, tvUnit, tvRoom, params, userBean);
+            // Only with the house cascade shown; a null tvHouse means only the city is picked.
+            if (tvHouse != null) {
+                HttpParams params = new HttpParams();
+                params.put("areaCity", city);
+                params.put("areaParentId", "0");
+                loadHourse(obj, _mActivity, tvHouse, tvBuilding, tvUnit, tvRoom, params, userBean);
+            }
             // On prefill no picker position is chosen, so the city name comes from userBean rather
             // than from the lists.
             tvCity.setText(userBean.getUserCityName());
@@ -330,7 +333,7 @@ public class Picker1 {
     private void loadHourse(Object obj, FragmentActivity _mActivity, TextView tvHouse, TextView tvBuilding, TextView tvUnit, TextView tvRoom, HttpParams params, UserBean userBean) {
         // JRun receives the activity only for loads the user triggers; prefill loads pass null
         // instead.
-        OkGoUtils.get(this, "https://fire.example/Fire/open/area/list", params, new JRun<AreaList>(userBean == null ? _mActivity : null) {
+        OkGoUtils.get(obj, "https://fire.example/Fire/open/area/list", params, new JRun<AreaList>(userBean == null ? _mActivity : null) {
             @Override
             public void onS(AreaList areaList) {
                 houseOptions = Picker1.getInstance().show(_mActivity, (options1, option2, options3, v) -> {
@@ -407,7 +410,7 @@ public class Picker1 {
     }
 
     final void loadBuilding(Object obj, FragmentActivity _mActivity, TextView tvHouse, TextView tvBuilding, TextView tvUnit, TextView tvRoom, HttpParams params, UserBean userBean) {
-        OkGoUtils.get(this, "https://fire.example/Fire/open/area/list", params, new JRun<AreaList>(userBean == null ? _mActivity : null) {
+        OkGoUtils.get(obj, "https://fire.example/Fire/open/area/list", params, new JRun<AreaList>(userBean == null ? _mActivity : null) {
             @Override
             public void onS(AreaList areaList) {
                 buildingOptions = Picker1.getInstance().show(_mActivity, (options1, option2, options3, v) -> {
@@ -470,7 +473,7 @@ public class Picker1 {
     }
 
     final void loadUnit(Object obj, FragmentActivity _mActivity, TextView tvHouse, TextView tvBuilding, TextView tvUnit, TextView tvRoom, HttpParams params, UserBean userBean) {
-        OkGoUtils.get(this, "https://fire.example/Fire/open/area/list", params, new JRun<AreaList>(userBean == null ? _mActivity : null) {
+        OkGoUtils.get(obj, "https://fire.example/Fire/open/area/list", params, new JRun<AreaList>(userBean == null ? _mActivity : null) {
             @Override
             public void onS(AreaList areaList) {
                 unitOptions = Picker1.getInstance().show(_mActivity, (options1, option2, options3, v) -> {

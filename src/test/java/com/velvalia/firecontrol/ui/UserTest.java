@@ -10,10 +10,13 @@ import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dravetra.imagepicker.ImagePickerActivity;
 import com.velvalia.firecontrol.FireTest;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.UserManager;
+import com.velvalia.firecontrol.view.Picker;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -83,6 +86,17 @@ public class UserTest extends FireTest {
         waitFor(() -> text(R.id.tv_user_name).equals("李四"));
         assertEquals("辽宁省沈阳市沈河区幸福里/1号楼/1单元/502", text(R.id.tv_user_location));
         waitFor(() -> isRed(this.<ImageView>view(R.id.iv_user).getDrawable()));
+    }
+
+    @Test
+    public void pickerPrefillsTheUsersHouseBuildingUnitAndRoom() {
+        login();
+        TextView[] tv = new TextView[5];
+        for (int i = 0; i < 5; i++) tv[i] = new TextView(activity);
+        Picker.getInstance().init(this, activity, tv[0], tv[1], tv[2], tv[3], tv[4], UserManager.getUser());
+        waitFor(() -> "101".equals(tv[4].getText().toString()));
+        assertEquals("辽宁省沈阳市和平区阳光小区1号楼1单元", "" + tv[0].getText() + tv[1].getText() + tv[2].getText() + tv[3].getText());
+        assertEquals("E1111", Picker.getInstance().getRoom());
     }
 
     private static boolean isRed(Drawable d) {

@@ -90,8 +90,9 @@ public class DialogManager {
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
+        // A message would take the choice list's place, so it is shown in the title instead.
         if (!TextUtils.isEmpty(message)) {
-            builder.setMessage(message);
+            builder.setTitle(TextUtils.isEmpty(title) ? message : title + "\n" + message);
         }
         // Every item tap calls ok and then finish, with the item index as which. The dialog is not
         // closed here.

@@ -9,13 +9,15 @@ import android.view.View;
 
 public class DialogUtils {
     /**
-     * One shared loading dialog. The context from the first show() is reused for every later call.
+     * One shared loading dialog, made anew when show() is called from another screen, so it never
+     * shows on a screen that is gone.
      */
     private static ProgressDialog loadingDialog;
 
     public static Dialog show(Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != context) {
             loadingDialog = new ProgressDialog(context);
+            if (context instanceof Activity) loadingDialog.setOwnerActivity((Activity) context);
             loadingDialog.setMessage("正在加载中");
             loadingDialog.setCancelable(false);
         }

@@ -11,9 +11,9 @@ public class GlideImagePickLoader implements ImageLoader {
 
     @Override
     public void displayUserImage(ImageView imageView, String uri) {
-        // Branch order decides the source: "http:" URLs load unchanged, "/storage/" paths load as
-        // local files, and anything else gets the host prepended.
-        if (uri.startsWith("http:")){
+        // Branch order decides the source: "http:" and "https:" URLs load unchanged, "/storage/"
+        // paths load as local files, and anything else gets the host prepended.
+        if (uri.startsWith("http:") || uri.startsWith("https:")){
             ImgUtils.load(imageView.getContext(), uri, imageView);
         }
         else if (uri.startsWith("/storage/")){

@@ -24,6 +24,7 @@ public class ImgUtils {
     public static void load(Context context, String url, int placeholder ,  int img , ImageView iv){
         GlideApp.with(context)
                 .load(url)
+                .placeholder(placeholder)
                 .error(img)
                 .into(iv);
     }

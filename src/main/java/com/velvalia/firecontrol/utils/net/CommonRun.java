@@ -36,20 +36,20 @@ public abstract class CommonRun<T> extends Run<Results<T>> {
         Results<T> results = new Results<>();
 
         JSONObject jsonObject = new JSONObject(body.string());
-        // Fields are read only when "data" exists. A parse error is logged and swallowed, which
-        // keeps whatever was already set.
+        int code = jsonObject.getInt("code");
+        results.setCode(code);
+        // The message falls back to the "message" key when "msg" is absent, and to "" without
+        // either.
+        if ( jsonObject.has("msg") )
+        results.setMsg(jsonObject.getString("msg"));
+        else results.setMsg(jsonObject.optString("message"));
+        // "data" (an object, array, value or null) is mapped to T only when it exists. A parse
+        // error is logged and swallowed, which leaves the data null.
         if ( jsonObject.has("data") ){
             try {
-                int code = jsonObject.getInt("code");
-                results.setCode(code);
-                // The message falls back to the "message" key when "msg" is absent.
-                if ( jsonObject.has("msg") )
-                results.setMsg(jsonObject.getString("msg"));
-                else results.setMsg(jsonObject.getString("message"));
-
-                JSONObject data = jsonObject.getJSONObject("data");
+                Object data = jsonObject.get("data");
                 LogUtils.e("test",data);
-                T t = Convert.fromJson(data.toString(), type );
+                T t = Convert.fromJson(data instanceof String ? JSONObject.quote((String) data) : data.toString(), type );
                 results.setData(t);
 
 

@@ -98,10 +98,10 @@ public abstract class Run<T> extends JsonCallback<T> {
      * 基类处理code
      */
     protected void handlerBadToken(Results results) {
-        // Code 2 clears the stored token and uid and finishes every activity. This runs only when
+        // Code 2 clears the stored jwt and uid and finishes every activity. This runs only when
         // a subclass calls it.
         if (results.getCode() == 2) {
-            SPUtils.getInstance().remove("token");
+            SPUtils.getInstance().remove("jwt");
             SPUtils.getInstance().remove("uid");
             ActivityUtils.finishAllActivities();
         }
