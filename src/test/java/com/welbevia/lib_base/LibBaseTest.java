@@ -1,10 +1,7 @@
 package com.welbevia.lib_base;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -37,7 +34,6 @@ import com.welbevia.lib_base.debug.UrlServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,6 +116,18 @@ public class LibBaseTest extends FireTest {
     }
 
     @Test
+    public void urlSheetWithNoEntryCheckedRestartsWithTheStoredUrl() {
+        String stored = UrlServer.get();
+        launch();
+        RadioGroup rg = sheet("http://10.0.0.1:81");
+        assertEquals(-1, rg.getCheckedRadioButtonId());
+        rg.getRootView().findViewById(R.id.bt_restart).performClick();
+        idleFor(200);
+        assertEquals(stored, UrlServer.get());
+        assertEquals(RootActivity.class.getName(), shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void interceptorAppliesTheStoredBaseUrlOnlyWhenOneIsStored() throws Exception {
         String base = UrlServer.get();
         assertTrue(call("https://fire-api.example:8443/Fire/open/dictionaryData/getRepairPhone").contains("400-800-1190"));
@@ -136,10 +144,9 @@ public class LibBaseTest extends FireTest {
     @Test
     public void offlineRequestToastsTheNetworkTipFinishesAndSendsNothing() {
         login();
+        waitFor(() -> text(com.velvalia.firecontrol.R.id.tv_device_num).equals("5"));
         int before = server.hits("appUser/selectOne");
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        online(false);
         SwipeRefreshLayout srf = view(com.velvalia.firecontrol.R.id.srf);
         srf.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) top()).onRefresh();

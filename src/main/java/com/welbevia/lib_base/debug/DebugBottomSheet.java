@@ -75,8 +75,8 @@ public class DebugBottomSheet extends BottomSheetDialogFragment implements View.
         });
 
         // Passed URLs come first, followed by the URLs cached by UrlValue. The cache is reloaded
-        // from preferences each time the view is created.
-        ArrayList<String> urls = getArguments().getStringArrayList(URLS);
+        // from preferences each time the view is created, into a copy of the passed list.
+        ArrayList<String> urls = new ArrayList<>(getArguments().getStringArrayList(URLS));
         List<String> listUrl = UrlValue.init();
         urls.addAll(listUrl);
 
@@ -121,10 +121,13 @@ public class DebugBottomSheet extends BottomSheetDialogFragment implements View.
 
     private void restart() {
         dismiss();
-        // The checked entry's text becomes the new stored base URL before the relaunch.
+        // The checked entry's text becomes the new stored base URL before the relaunch; with no
+        // entry checked, the stored one stays.
         int rbId = rg.getCheckedRadioButtonId();
         RadioButton rbCheck = (RadioButton) rg.findViewById(rbId);
-        UrlServer.put(rbCheck.getText().toString());
+        if (rbCheck != null) {
+            UrlServer.put(rbCheck.getText().toString());
+        }
         // The relaunch is posted 100 ms after the dismiss instead of running at once.
         BaseApp.handler.postDelayed(new Runnable() {
             @Override
