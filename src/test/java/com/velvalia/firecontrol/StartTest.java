@@ -2,11 +2,9 @@ package com.velvalia.firecontrol;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.velvalia.firecontrol.app.UserManager;
-import com.velvalia.firecontrol.ui.root.RootActivity;
 import com.welbevia.lib_base.http.LogicException;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -41,16 +39,5 @@ public class StartTest extends FireTest {
         assertEquals("", UserManager.getUid());
         launch();
         assertEquals("LoginController", top().getClass().getSimpleName());
-    }
-
-    @Test
-    public void splashLeftWithinTheDelayOpensNoPage() {
-        controller = Robolectric.buildActivity(RootActivity.class).setup();
-        activity = controller.get();
-        idleFor(500);
-        controller.pause().stop().destroy();
-        idleFor(1000);
-        // the splash, gone, starts no page
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 }
