@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.utils.img.ImgUtils;
 import com.velvalia.firecontrol.utils.net.EasyRun;
@@ -199,7 +200,7 @@ public class RegisterController extends BaseController {
         httpParams.put("areaUnit", etUnit.getText().toString().trim());
         httpParams.put("areaRoom", etRoom.getText().toString().trim());
         httpParams.put("headImg", head);
-        OkGoUtils.get(this, "https://api.example/Fire/open/login/appRegSave", httpParams, new EasyRun(_mActivity) {
+        OkGoUtils.get(this, GlobalConstants.REGISTER, httpParams, new EasyRun(_mActivity) {
             @Override
             public void onS(Results res, Response<Results> response) {
                 // On success the same phone number is passed to the success page.

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.utils.dialog.DialogManager;
 import com.velvalia.firecontrol.utils.dialog.OkDialogListener;
@@ -119,7 +120,7 @@ public class RegisterStepController extends BaseController {
         }
 
         // This endpoint takes the number as "phoneNumber", while the register calls use "phone".
-        OkGoUtils.post(this, "https://api.example/Fire/sms/send", new HttpParams("phoneNumber", phone), new EasyRun(_mActivity) {
+        OkGoUtils.post(this, GlobalConstants.SEND_SMS, new HttpParams("phoneNumber", phone), new EasyRun(_mActivity) {
             @Override
             public void onS(Results res, Response<Results> response) {
                 showToast("发送成功");
@@ -164,7 +165,7 @@ public class RegisterStepController extends BaseController {
         HttpParams httpParams = new HttpParams();
         httpParams.put("phone", etPhone.getText().toString().trim());
         httpParams.put("code", etCode.getText().toString().trim());
-        OkGoUtils.get(this, "https://api.example/Fire/open/login/appreg", httpParams, new EasyRun(_mActivity) {
+        OkGoUtils.get(this, GlobalConstants.REGISTER_STEP, httpParams, new EasyRun(_mActivity) {
             @Override
             public void onS(Results res, Response<Results> response) {
                 // The phone number is read again from the field when the response arrives, so the

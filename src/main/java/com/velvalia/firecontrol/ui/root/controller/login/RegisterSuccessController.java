@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.app.UserManager;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.UserBean;
@@ -111,7 +112,7 @@ public class RegisterSuccessController extends BaseController{
         params.put("phone", phone);
         // The password is trimmed, so leading or trailing spaces are never part of it.
         params.put("password", etPwd.getText().toString().trim());
-        OkGoUtils.post(this, "https://api.example/Fire/open/login/appSetPassword", params, new EasyRun(_mActivity) {
+        OkGoUtils.post(this, GlobalConstants.SET_PWD, params, new EasyRun(_mActivity) {
             @Override
             public void onS(Results res, Response<Results> response) {
                 // The user passed in is stored as it is. Nothing from the response body is read.

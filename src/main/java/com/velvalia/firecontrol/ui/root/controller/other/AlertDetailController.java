@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.AlertList;
 import com.velvalia.firecontrol.utils.net.CommonRun;
@@ -93,7 +94,7 @@ public class AlertDetailController extends BaseController {
         }
         HttpParams params = new HttpParams();
         params.put("id", id);
-        OkGoUtils.get(this, "https://api.example/Fire/securityAlarm/getByUser", params, new CommonRun<AlertList.ValuesBean>() {
+        OkGoUtils.get(this, GlobalConstants.ALERT_GET, params, new CommonRun<AlertList.ValuesBean>() {
             @Override
             public void onCommonS(AlertList.ValuesBean each, Response<Results<AlertList.ValuesBean>> response) {
                 tvDeviceType.setText(each.getDeviceType());

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.utils.net.EasyRun;
 import com.velvalia.firecontrol.utils.net.OkGoUtils;
@@ -176,7 +177,7 @@ public class DeviceController extends BaseController {
                 + etUnit.getText().toString().trim() + "/"
                 + etRoom.getText().toString().trim();
         params.put("area", deviceAddress);
-        OkGoUtils.post(this, "https://api.example/Fire/appUser/bindDevice", params, new EasyRun(_mActivity) {
+        OkGoUtils.post(this, GlobalConstants.BIND_DEVICE, params, new EasyRun(_mActivity) {
             @Override
             public void onS(Results res, Response<Results> response) {
                 showToast("绑定成功");

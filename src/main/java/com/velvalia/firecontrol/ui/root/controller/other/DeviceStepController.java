@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.utils.net.EasyRun;
 import com.velvalia.firecontrol.utils.net.OkGoUtils;
@@ -87,7 +88,7 @@ public class DeviceStepController extends BaseController {
         HttpParams params = new HttpParams();
         params.put("deviceSerial", etNum1.getText().toString().trim());
         params.put("deviceSim", etNum2.getText().toString().trim());
-        OkGoUtils.post(this, "https://api.example/Fire/appUser/checkBindDevice", params, new EasyRun(_mActivity) {
+        OkGoUtils.post(this, GlobalConstants.CHECK_DEVICE, params, new EasyRun(_mActivity) {
             @Override
             public void onS(Results res, Response<Results> response) {
                 // Only data whose text is exactly "true" means already bound; any other value goes

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.LogUtils;
 import com.dravetra.imagepicker.ImagePicker;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.ShopList;
 import com.velvalia.firecontrol.ui.root.controller.user.PutOrderController;
@@ -116,10 +117,10 @@ public class GoodsController extends BaseController implements View.OnClickListe
                 .closeIndicator()
                 .createAgentWeb()
                 .ready()
-                .go("https://api.example/Fire/html/commodity/" + shopId);
+                .go(GlobalConstants.WEB_HTML + shopId);
         HttpParams params = new HttpParams();
         params.put("mallCommodityId", shopId);
-        OkGoUtils.get(this, "https://api.example/Fire/commodity/get", params, new CommonRun<ShopList.ValuesBean>(_mActivity) {
+        OkGoUtils.get(this, GlobalConstants.SHOP, params, new CommonRun<ShopList.ValuesBean>(_mActivity) {
             @Override
             public void onCommonS(ShopList.ValuesBean valuesBean, Response<Results<ShopList.ValuesBean>> response) {
                 goods = valuesBean;

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.app.UserManager;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.UserBean;
@@ -68,7 +69,7 @@ public class Home2Controller extends BaseController implements BaseQuickAdapter.
         // Devices come from the user record fetched by the current uid, not from a separate list
         // request.
         params.put("id", UserManager.getUid());
-        OkGoUtils.get(this, "https://api.example/Fire/appUser/selectOne", params, new CommonRun<UserBean>() {
+        OkGoUtils.get(this, GlobalConstants.HOME, params, new CommonRun<UserBean>() {
             @Override
             public void onCommonS(UserBean userBean, Response<Results<UserBean>> response) {
                 mAdapter.setNewData(userBean.getDeviceList());

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.PayBean;
 import com.velvalia.firecontrol.bean.PayList;
@@ -122,7 +123,7 @@ public class PayController extends BaseController{
         HttpParams params = new HttpParams();
         params.put("deviceId",device.getDeviceId());
         // create the recharge record first, then request the app payment for it
-        OkGoUtils.get(this, "https://api.example/Fire/securityDeviceRechargeRecord/create",params, new CommonRun<PayList.ValuesBean>(_mActivity) {
+        OkGoUtils.get(this, GlobalConstants.PAY_CREATE,params, new CommonRun<PayList.ValuesBean>(_mActivity) {
             @Override
             public void onCommonS(PayList.ValuesBean payListBean, Response<Results<PayList.ValuesBean>> response) {
                 HttpParams params1 = new HttpParams();
@@ -130,7 +131,7 @@ public class PayController extends BaseController{
                 params1.put("orderId",payListBean.getRechargeRecordId());
                 // Inside the anonymous callback, this is the CommonRun, so the controller and its
                 // activity are reached through PayController.this.
-                OkGoUtils.get(PayController.this, "https://api.example/Fire/deviceRecharge/wxPay/appPay",params1, new CommonRun<PayBean>(PayController.this._mActivity){
+                OkGoUtils.get(PayController.this, GlobalConstants.DEVICE_PAY,params1, new CommonRun<PayBean>(PayController.this._mActivity){
                     @Override
                     public void onCommonS(PayBean data, Response<Results<PayBean>> response) {
                         // The screen pops only when PayUtils runs the callback.

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.CmsList;
 import com.velvalia.firecontrol.ui.root.WebActivity;
@@ -46,7 +47,7 @@ public class RecordController extends BaseController implements BaseQuickAdapter
      * Sent as limit and also used in the end-of-list check, so both must agree with the server's
      * page size.
      */
-    protected int pageSize = Integer.parseInt("10");
+    protected int pageSize = Integer.parseInt(GlobalConstants.COMMON_PAGESIZE);
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class RecordController extends BaseController implements BaseQuickAdapter
         // The page number advances when the request is built; a failed page steps it back.
         params.put("page",""+ ++pageNumber);
         params.put("limit",pageSize);
-        OkGoUtils.get(this, "https://api.example/Fire/open/commonCmsArticle/page",params, new CommonRun<CmsList>() {
+        OkGoUtils.get(this, GlobalConstants.CMS_LIST,params, new CommonRun<CmsList>() {
             @Override
             public void onStart(Request<Results<CmsList>, ? extends Request> request) {
                 super.onStart(request);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.AlertList;
 import com.velvalia.firecontrol.bean.EventAlert;
@@ -47,7 +48,7 @@ public class AlertController extends BaseController implements BaseQuickAdapter.
     @BindView(R.id.srf)SwipeRefreshLayout srf;
     AlertAdapter mAdapter;
     protected int pageNumber=0;
-    protected int pageSize = Integer.parseInt("10");
+    protected int pageSize = Integer.parseInt(GlobalConstants.COMMON_PAGESIZE);
 
     /**
      * Because the subscription is sticky, an EventAlert posted before this controller registers is
@@ -80,7 +81,7 @@ public class AlertController extends BaseController implements BaseQuickAdapter.
         // the article list, so 0 becomes page 1.
         params.put("pageNum",""+ ++pageNumber);
         params.put("pageSize",pageSize);
-        OkGoUtils.get(this, "https://api.example/Fire/securityAlarm/queryPageByuser",params, new CommonRun<AlertList>() {
+        OkGoUtils.get(this, GlobalConstants.ALERT_LIST,params, new CommonRun<AlertList>() {
             @Override
             public void onStart(Request<Results<AlertList>, ? extends Request> request) {
                 super.onStart(request);
@@ -136,7 +137,7 @@ public class AlertController extends BaseController implements BaseQuickAdapter.
 
     private void requestTodayData() {
         HttpParams params = new HttpParams();
-        OkGoUtils.get(this, "https://api.example/Fire/securityAlarm/queryCountByuser",params, new EasyRun() {
+        OkGoUtils.get(this, GlobalConstants.ALERT_TODAY,params, new EasyRun() {
             @Override
             public void onS(Results res, Response<Results> response) {
                     // The value goes through toString and float, then is cut to an int, so "7.0"

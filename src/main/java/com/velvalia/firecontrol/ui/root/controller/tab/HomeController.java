@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.app.UserManager;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.UserBean;
@@ -62,7 +63,7 @@ public class HomeController extends BaseController implements BaseQuickAdapter.O
         HttpParams params = new HttpParams();
         // Queries by the stored user id from UserManager.
         params.put("id",UserManager.getUid());
-        OkGoUtils.get(this, "https://api.example/Fire/appUser/selectOne",params, new CommonRun<UserBean>() {
+        OkGoUtils.get(this, GlobalConstants.HOME,params, new CommonRun<UserBean>() {
             @Override
             public void onCommonS(UserBean data, Response<Results<UserBean>> response) {
                 // The device list is replaced whole each time. The counts are turned into text by
@@ -104,7 +105,7 @@ public class HomeController extends BaseController implements BaseQuickAdapter.O
     private void repair(String deviceId) {
         HttpParams params = new HttpParams();
         params.put("deviceId",deviceId);
-        OkGoUtils.post(this, "https://api.example/Fire/open/securityDeviceRepair/repair",params, new CommonRun<String>() {
+        OkGoUtils.post(this, GlobalConstants.REPAIR,params, new CommonRun<String>() {
             @Override
             public void onCommonS(String data, Response<Results<String>> response) {
                 showToast("报修成功");

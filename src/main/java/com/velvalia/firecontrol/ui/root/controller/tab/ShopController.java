@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.ShopList;
 import com.velvalia.firecontrol.ui.root.adapter.ShopAdapter;
@@ -46,7 +47,7 @@ public class ShopController extends BaseController implements BaseQuickAdapter.O
      * requested yet and the first call asks for page 1.
      */
     protected int pageNumber = 0;
-    protected int pageSize = Integer.parseInt("10");
+    protected int pageSize = Integer.parseInt(GlobalConstants.COMMON_PAGESIZE);
 
     @Override
     protected void initData(Bundle savedInstanceState) {

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.OrderList;
 import com.velvalia.firecontrol.bean.PayBean;
@@ -68,7 +69,7 @@ public class OrderController extends BaseController implements BaseQuickAdapter.
     }
 
     protected int pageNumber = 0;
-    protected int pageSize = Integer.parseInt("10");
+    protected int pageSize = Integer.parseInt(GlobalConstants.COMMON_PAGESIZE);
     /**
      * Maps tab index to the orderState filter; a null value sends no filter, so the first tab
      * lists every order.

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.OutOrderList;
 import com.velvalia.firecontrol.ui.root.adapter.Order2Adapter;
@@ -39,7 +40,7 @@ public class OutOrderController extends BaseController implements BaseQuickAdapt
      * to 0.
      */
     protected int pageNumber = 0;
-    protected int pageSize = Integer.parseInt("10");
+    protected int pageSize = Integer.parseInt(GlobalConstants.COMMON_PAGESIZE);
     Order2Adapter mAdapter;
 
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvalia.firecontrol.R;
+import com.velvalia.firecontrol.app.GlobalConstants;
 import com.velvalia.firecontrol.base.BaseController;
 import com.velvalia.firecontrol.bean.PayList;
 import com.velvalia.firecontrol.ui.root.adapter.PayAdapter;
@@ -73,7 +74,7 @@ public class PayListController extends BaseController implements BaseQuickAdapte
      * requestData pre-increments it, so the first request sends page 1.
      */
     protected int pageNumber = 0;
-    protected int pageSize = Integer.parseInt("10");
+    protected int pageSize = Integer.parseInt(GlobalConstants.COMMON_PAGESIZE);
 
     private void requestData() {
         HttpParams httpParams = new HttpParams();
