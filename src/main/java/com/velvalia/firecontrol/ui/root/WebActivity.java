@@ -26,7 +26,7 @@ public class WebActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         $$.getBarTitle().setText(getIntent().getStringExtra("title"));
         AgentWeb.with(this)
-                .setAgentWebParent(flWeb, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(flWeb, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .createAgentWeb()
                 .ready()

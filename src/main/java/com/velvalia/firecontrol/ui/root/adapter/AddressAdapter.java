@@ -23,9 +23,9 @@ public class AddressAdapter extends BaseAdapter<AddressList.AddressBean> {
         // Only 0 shows the unchecked icon. Any other value, not just 1, marks the address as the
         // default.
         if (item.getUserAddressDefault() == 0) {
-            helper.setTextDrawable(R.id.tv_defalut, R.drawable.ic_normal, 1);
+            helper.setTextDrawable(R.id.tv_defalut, R.drawable.ic_normal, BaseViewHolder.LEFT);
         } else {
-            helper.setTextDrawable(R.id.tv_defalut, R.drawable.ic_check, 1);
+            helper.setTextDrawable(R.id.tv_defalut, R.drawable.ic_check, BaseViewHolder.LEFT);
         }
 
     }

@@ -40,7 +40,7 @@ public class Home2Adapter extends BaseAdapter<UserBean.DeviceListBean> {
         helper.setTextColor(R.id.tv_status, ColorUtils.getColor("告警".equals(item.getDeviceState()) ? R.color.alert_color : R.color.normal_color));
 
         helper.setTextDrawable(R.id.tv_status,"告警".equals(item.getDeviceState())?R.drawable
-                .shape_point_red:R.drawable.shape_point_black,1);
+                .shape_point_red:R.drawable.shape_point_black,BaseViewHolder.LEFT);
 
     }
 }

@@ -113,7 +113,7 @@ public class GoodsController extends BaseController implements View.OnClickListe
 
         // The description is a web page addressed by the product id appended to the path.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(flDes, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(flDes, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .createAgentWeb()
                 .ready()
