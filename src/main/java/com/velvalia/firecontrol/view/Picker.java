@@ -134,8 +134,8 @@ public class Picker {
                                   final IPickerListener iPickerListener){
         OptionsPickerView pvOptions = new OptionsPickerBuilder(context, onOptionsSelectListener)
                 .setLayoutRes(R.layout.picker_layout, v -> {
-                    final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_ok);
-                    final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    final TextView tvSubmit = v.findViewById(R.id.tv_ok);
+                    final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     // Both buttons go only to iPickerListener; the select listener runs only when
                     // the ok handler calls returnData().
                     tvSubmit.setOnClickListener(v1 -> iPickerListener.ok());

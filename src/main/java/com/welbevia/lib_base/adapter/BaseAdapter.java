@@ -33,10 +33,10 @@ public abstract class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder>
             if (layoutView == null) {
                 throw new RuntimeException("layoutRes is 0 And layoutView is not null");
             } else {
-                return (BaseViewHolder) createBaseViewHolder(layoutView);
+                return createBaseViewHolder(layoutView);
             }
         }
-        return (BaseViewHolder) createBaseViewHolder(getItemView(layoutResId, parent));
+        return createBaseViewHolder(getItemView(layoutResId, parent));
     }
 
     /**

@@ -56,7 +56,7 @@ public class DebugBottomSheet extends BottomSheetDialogFragment implements View.
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_debug, container);
         tvTitle = v.findViewById(R.id.tv_title);
-        rg = (RadioGroup) v.findViewById(R.id.rg);
+        rg = v.findViewById(R.id.rg);
         tvTitle.setText("当前IP:" + UrlServer.get());
         btAdd = v.findViewById(R.id.bt_add);
         etAdd = v.findViewById(R.id.et_add);
@@ -124,7 +124,7 @@ public class DebugBottomSheet extends BottomSheetDialogFragment implements View.
         // The checked entry's text becomes the new stored base URL before the relaunch; with no
         // entry checked, the stored one stays.
         int rbId = rg.getCheckedRadioButtonId();
-        RadioButton rbCheck = (RadioButton) rg.findViewById(rbId);
+        RadioButton rbCheck = rg.findViewById(rbId);
         if (rbCheck != null) {
             UrlServer.put(rbCheck.getText().toString());
         }

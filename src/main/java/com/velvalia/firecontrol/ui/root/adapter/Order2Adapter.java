@@ -1,7 +1,5 @@
 package com.velvalia.firecontrol.ui.root.adapter;
 
-import android.widget.ImageView;
-
 import com.blankj.utilcode.util.ColorUtils;
 import com.velvalia.firecontrol.R;
 import com.velvalia.firecontrol.bean.OutOrderList;
@@ -42,7 +40,7 @@ public class Order2Adapter extends BaseAdapter<OutOrderList.ValuesBean> {
         // element, so index 0 exists and an empty path goes to loadPre. For a comma-separated
         // list, only the first image is shown.
         if (mallCommodityBanner == null) mallCommodityBanner = "";
-        ImgUtils.loadPre(mContext, mallCommodityBanner.split(",")[0], R.drawable.ic_default_device, (ImageView) helper.getView(R.id.iv_shop));
+        ImgUtils.loadPre(mContext, mallCommodityBanner.split(",")[0], R.drawable.ic_default_device, helper.getView(R.id.iv_shop));
         helper.setText(R.id.tv_order_state, map.get(goods.getRefundState()));
 
         // States 3 and 4 share the grey colour. Unknown codes leave the colour the recycled view

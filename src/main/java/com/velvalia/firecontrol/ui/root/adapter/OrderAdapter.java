@@ -1,7 +1,5 @@
 package com.velvalia.firecontrol.ui.root.adapter;
 
-import android.widget.ImageView;
-
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
@@ -37,14 +35,14 @@ public class OrderAdapter extends BaseAdapter<OrderList.ValuesBean> {
         helper.setText(R.id.tv_order_state, map.get(item.getMallOrderState()));
         // The detail JSON must parse to a non-empty list. A null result or an empty list makes the
         // next line throw. Only the first item of a multi-item order is displayed.
-        List<GoodsJson> goodsList = (List<GoodsJson>) GsonUtils.fromJson(item.getOrderDetailJson(), new TypeToken<List<GoodsJson>>() {
+        List<GoodsJson> goodsList = GsonUtils.fromJson(item.getOrderDetailJson(), new TypeToken<List<GoodsJson>>() {
         }.getType());
         GoodsJson goods = goodsList.get(0);
 
         helper.setText(R.id.tv_name, goods.getMallCommodityName())
                 .setText(R.id.tv_num, "x" + goods.getOrderDetailCount())
-                .setText(R.id.tv_all_price, $Tool.format2fPrice(Double.valueOf(goods.getOrderDetailTotalPrice())))
-                .setText(R.id.tv_price, $Tool.format2fPrice(Double.valueOf(goods.getMallCommodityOpenActivityPrice() == 1 ? goods.getMallCommodityActivityPrice() : goods.getMallCommodityPrice())));
+                .setText(R.id.tv_all_price, $Tool.format2fPrice(goods.getOrderDetailTotalPrice()))
+                .setText(R.id.tv_price, $Tool.format2fPrice(goods.getMallCommodityOpenActivityPrice() == 1 ? goods.getMallCommodityActivityPrice() : goods.getMallCommodityPrice()));
         helper.addOnClickListener(R.id.tv_btn1, R.id.tv_btn2, R.id.ll_order);
         // Unknown states fall into the grey, no-buttons branch, so they never offer actions.
         switch (item.getMallOrderState()) {
@@ -82,7 +80,7 @@ public class OrderAdapter extends BaseAdapter<OrderList.ValuesBean> {
         if (mallCommodityBanner == null) mallCommodityBanner = "";
         // Same first-image rule as the refund list. A null banner loads an empty path, which
         // leaves the placeholder.
-        ImgUtils.loadPre(mContext, mallCommodityBanner.split(",")[0], R.drawable.ic_default_device, (ImageView) helper.getView(R.id.iv_shop));
+        ImgUtils.loadPre(mContext, mallCommodityBanner.split(",")[0], R.drawable.ic_default_device, helper.getView(R.id.iv_shop));
 
     }
 }
