@@ -255,11 +255,11 @@ public class Picker {
     private void getCityList(Object obj, FragmentActivity _mActivity, TextView tvCity, TextView tvHouse, TextView tvBuilding, TextView tvUnit, TextView tvRoom, UserBean userBean) {
         cityOptions = Picker.getInstance().show(_mActivity, (options1, option2, options3, v) -> {
             // The three wheel positions index the parallel lists built in getLocationData.
-            CityList.CityBean singleBean = Picker.this.al3.get(options1).get(option2).get(options3);
-            CityList.CityBean snd = Picker.this.al2.get(options1).get(option2);
-            CityList.CityBean fst = Picker.this.al1.get(options1);
-            tvCity.setText(Picker.this.al1.get(options1).getPickerViewText()
-                    + Picker.this.al2.get(options1).get(option2).getPickerViewText()
+            CityList.CityBean singleBean = al3.get(options1).get(option2).get(options3);
+            CityList.CityBean snd = al2.get(options1).get(option2);
+            CityList.CityBean fst = al1.get(options1);
+            tvCity.setText(al1.get(options1).getPickerViewText()
+                    + al2.get(options1).get(option2).getPickerViewText()
                     + singleBean.getPickerViewText());
             // The stored id is the area-level id and becomes areaCity for every later area
             // request.
@@ -300,7 +300,7 @@ public class Picker {
             }
         });
         // 联动数据设置
-        cityOptions.setPicker(Picker.this.al1, Picker.this.al2, Picker.this.al3);
+        cityOptions.setPicker(al1, al2, al3);
         // al2 and al3 get one entry per province, so their sizes always equal al1's. The picker is
         // therefore dropped exactly when there are no provinces, and callers then see null from
         // getCityOptions().

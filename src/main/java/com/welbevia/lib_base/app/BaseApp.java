@@ -72,7 +72,7 @@ public abstract class BaseApp extends Application {
     protected void initCrash() {
         // The crash handler is installed only if storage write permission is already granted;
         // otherwise no handler is set.
-        if (ActivityCompat.checkSelfPermission(BaseApp.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         CrashUtils.init(new CrashUtils.OnCrashListener() {

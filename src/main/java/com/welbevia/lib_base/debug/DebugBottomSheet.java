@@ -45,8 +45,7 @@ public class DebugBottomSheet extends BottomSheetDialogFragment implements View.
         b.putStringArrayList(URLS, urls);
         DebugBottomSheet bottomSheet = new DebugBottomSheet();
         bottomSheet.setArguments(b);
-        bottomSheet.show(manager, "" +
-                "debug");
+        bottomSheet.show(manager, "debug");
     }
 
 

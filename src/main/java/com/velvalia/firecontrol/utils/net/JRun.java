@@ -93,7 +93,7 @@ public abstract class JRun<T> extends AbsCallback<T> {
         // Only Results payloads are checked. A non-200 code throws with code -1, so the server
         // code is dropped and only the message is kept.
         if (datum instanceof Results) {
-            Results result = ((Results) datum);
+            Results result = (Results) datum;
              if (result.getCode() != SUCCESS) {
                 throw new LogicException( - 1, result.getMsg());
             }

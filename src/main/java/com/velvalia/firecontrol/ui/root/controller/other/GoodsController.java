@@ -100,7 +100,6 @@ public class GoodsController extends BaseController implements View.OnClickListe
         tvPayShop.setOnClickListener(this);
 
         ivQuit.setOnClickListener(this);
-        shopPayView.findViewById(R.id.tv_name);
 
         tvTitle.setText("商品详情");
         tvAPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -129,13 +129,13 @@ public class PayController extends BaseController{
                 HttpParams params1 = new HttpParams();
                 // The payment order id is the recharge record id returned by the create call.
                 params1.put("orderId",payListBean.getRechargeRecordId());
-                // Inside the anonymous callback, this is the CommonRun, so the controller and its
-                // activity are reached through PayController.this.
-                OkGoUtils.get(PayController.this, GlobalConstants.DEVICE_PAY,params1, new CommonRun<PayBean>(PayController.this._mActivity){
+                // Inside the anonymous callback, this is the CommonRun, so the controller is
+                // passed as PayController.this.
+                OkGoUtils.get(PayController.this, GlobalConstants.DEVICE_PAY,params1, new CommonRun<PayBean>(_mActivity){
                     @Override
                     public void onCommonS(PayBean data, Response<Results<PayBean>> response) {
                         // The screen pops only when PayUtils runs the callback.
-                        PayUtils.pay(PayController.this._mActivity, data, () -> PayController.this.pop());
+                        PayUtils.pay(_mActivity, data, () -> pop());
                     }
                 });
             }

@@ -225,7 +225,7 @@ public class OrderController extends BaseController implements BaseQuickAdapter.
                                 public void onCommonS(PayBean data, Response<Results<PayBean>> response) {
                                     // Reloads the list from page 1 after the payment callback so
                                     // the order's new state shows.
-                                    PayUtils.pay(_mActivity, data, () -> OrderController.this.onRefresh());
+                                    PayUtils.pay(_mActivity, data, () -> onRefresh());
 
                                 }
 

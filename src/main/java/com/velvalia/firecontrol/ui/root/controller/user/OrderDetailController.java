@@ -168,11 +168,11 @@ public class OrderDetailController extends BaseController {
                 tvName.setText(commodity.getMallCommodityName());
                 tvNum.setText("x" + commodity.getOrderDetailCount());
                 // Both total fields show the first line's total price, not a sum over all lines.
-                tvAllPrice.setText(($Tool.format2fPrice(commodity.getOrderDetailTotalPrice())));
-                tvAllPrice2.setText(($Tool.format2fPrice(commodity.getOrderDetailTotalPrice())));
+                tvAllPrice.setText($Tool.format2fPrice(commodity.getOrderDetailTotalPrice()));
+                tvAllPrice2.setText($Tool.format2fPrice(commodity.getOrderDetailTotalPrice()));
                 // The activity price is shown only when the open-activity flag equals 1; any other
                 // value shows the regular price.
-                tvPrice.setText(($Tool.format2fPrice(commodity.getMallCommodityOpenActivityPrice() == 1 ? commodity.getMallCommodityActivityPrice() : commodity.getMallCommodityPrice())));
+                tvPrice.setText($Tool.format2fPrice(commodity.getMallCommodityOpenActivityPrice() == 1 ? commodity.getMallCommodityActivityPrice() : commodity.getMallCommodityPrice()));
 
                 // State 2 offers cancel and pay, states 3 to 5 offer refund and confirm receipt,
                 // any other state hides the action bar.

@@ -70,8 +70,8 @@ public class OutOrderController extends BaseController implements BaseQuickAdapt
     private void requestData() {
         HttpParams httpParams = new HttpParams();
         // Pre-increment: the value sent and the value checked in the callbacks are the same page.
-        httpParams.put("pageNum", ("" + (++pageNumber)));
-        httpParams.put("pageSize", (pageSize));
+        httpParams.put("pageNum", "" + (++pageNumber));
+        httpParams.put("pageSize", pageSize);
         OkGoUtils.get(this, "https://shop-api.example/Fire/mallRefund/page", httpParams, new CommonRun<OutOrderList>() {
             @Override
             public void onStart(Request<Results<OutOrderList>, ? extends Request> request) {

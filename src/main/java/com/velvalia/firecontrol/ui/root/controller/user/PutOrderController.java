@@ -219,7 +219,7 @@ public class PutOrderController extends BaseController {
             @Override
             public void onCommonS(OrderList.ValuesBean order, Response<Results<OrderList.ValuesBean>> response) {
                 PutOrderController.this.order = order;
-                PutOrderController.this.start(OrderDetailController.newInstance(order.getMallOrderId(), true));
+                start(OrderDetailController.newInstance(order.getMallOrderId(), true));
             }
         });
     }

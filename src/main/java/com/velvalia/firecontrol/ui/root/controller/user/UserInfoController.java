@@ -62,7 +62,7 @@ public class UserInfoController extends BaseController {
         // The Picker singleton is bound to tvCity here. validate() and register() later read the
         // chosen city back from the same instance.
         Picker.getInstance()
-                .init(UserInfoController.this,
+                .init(this,
                         _mActivity,
                         tvCity,
                         null,
@@ -101,7 +101,7 @@ public class UserInfoController extends BaseController {
                     // The keyboard is hidden before the image chooser opens, so it does not cover
                     // it.
                     KeyboardUtils.hideSoftInput(_mActivity);
-                    ImgUtils.uploadImg(UserInfoController.this, _mActivity, new JRun<Results<String>>(_mActivity) {
+                    ImgUtils.uploadImg(this, _mActivity, new JRun<Results<String>>(_mActivity) {
                         @Override
                         public void onS(Results<String> stringResults) {
                             showToast("上传成功");
@@ -179,7 +179,7 @@ public class UserInfoController extends BaseController {
         params.put("areaUnit", etUnit.getText().toString().trim());
         params.put("areaRoom", etRoom.getText().toString().trim());
         params.put("head", head);
-        OkGoUtils.get(UserInfoController.this, "https://app-server.example/Fire/appUser/appUpdate", params, new EasyRun(_mActivity) {
+        OkGoUtils.get(this, "https://app-server.example/Fire/appUser/appUpdate", params, new EasyRun(_mActivity) {
             @Override
             public void onS(Results t, Response<Results> response) {
                 showToast("保存成功");
