@@ -13,7 +13,7 @@ import static org.junit.Assert.assertThrows;
 
 public class StartTest extends FireTest {
 
-    /** Job 1: no stored uid -> login; after a login, a new start restores the stored user -> home. */
+    /** Start: no stored uid -> login; after a login, a new start restores the stored user -> home. */
     @Test
     public void startsAtLoginThenAtHomeWithStoredUser() throws Exception {
         launch();

@@ -155,7 +155,7 @@ public class LibBaseTest extends FireTest {
         assertEquals(before, server.hits("appUser/selectOne"));
     }
 
-    // ---- job 21: bottom tabs, the default recycler-view layout and the toolbar ----
+    // ---- bottom tabs, the default recycler-view layout and the toolbar ----
 
     static class Tab implements IBottomTabBean {
         final String name;

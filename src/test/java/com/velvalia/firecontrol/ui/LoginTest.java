@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends FireTest {
 
-    /** Job 2. */
     @Test
     public void logsInWithPassword() {
         login();
@@ -33,7 +32,7 @@ public class LoginTest extends FireTest {
         assertEquals("LoginController", top().getClass().getSimpleName());
     }
 
-    /** Job 3, a user with a password: form checks, then straight to the main tabs. */
+    /** SMS code login, a user with a password: form checks, then straight to the main tabs. */
     @Test
     public void logsInWithCodeAfterFormChecks() {
         launch();
@@ -52,7 +51,7 @@ public class LoginTest extends FireTest {
         assertEquals("U1", UserManager.getUser().getUserId());
     }
 
-    /** Job 3, a user without a password: the count-down runs, then the password is set. */
+    /** SMS code login, a user without a password: the count-down runs, then the password is set. */
     @Test
     public void userWithoutPasswordSetsOneAfterCodeLogin() throws Exception {
         launch();

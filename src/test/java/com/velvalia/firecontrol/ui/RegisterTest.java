@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Register (job 4) and the forgotten password (job 5). */
+/** Register and the forgotten password. */
 public class RegisterTest extends FireTest {
 
     @Test
