@@ -96,14 +96,14 @@ public class AlertDetailController extends BaseController {
         params.put("id", id);
         OkGoUtils.get(this, GlobalConstants.ALERT_GET, params, new CommonRun<AlertList.ValuesBean>() {
             @Override
-            public void onCommonS(AlertList.ValuesBean each, Response<Results<AlertList.ValuesBean>> response) {
-                tvDeviceType.setText(each.getDeviceType());
-                tvDeviceName.setText(each.getDeviceName());
-                tvDeviceModel.setText(each.getDeviceModel());
-                tvDeviceAddress.setText(each.getDeviceArea());
+            public void onCommonS(AlertList.ValuesBean alert, Response<Results<AlertList.ValuesBean>> response) {
+                tvDeviceType.setText(alert.getDeviceType());
+                tvDeviceName.setText(alert.getDeviceName());
+                tvDeviceModel.setText(alert.getDeviceModel());
+                tvDeviceAddress.setText(alert.getDeviceArea());
                 // Sections are made visible only in these branches. Any other msgType leaves them
                 // as the layout sets them and shows just the device fields.
-                switch (each.getMsgType()) {
+                switch (alert.getMsgType()) {
                     // These two codes fill the shared label and value views with alarm wording and
                     // the alarm getters.
                     case "980002":
@@ -116,13 +116,13 @@ public class AlertDetailController extends BaseController {
                         tvAlertNumText.setText("告警次数：");
                         tvAlertTimeText.setText("告警时间：");
 
-                        tvAlertType.setText(each.getAlarmTypeName());
+                        tvAlertType.setText(alert.getAlarmTypeName());
                         // The count gets a unit suffix: 3 becomes "3次".
-                        tvAlertNum.setText(each.getAlarmNum() + "次");
-                        tvAlertTime.setText(each.getAlarmTime());
-                        tvHandleResult.setText(each.getProcessResult());
-                        tvHandleDes.setText(each.getProcessDescription());
-                        tvHandleTime.setText(each.getProcessTime());
+                        tvAlertNum.setText(alert.getAlarmNum() + "次");
+                        tvAlertTime.setText(alert.getAlarmTime());
+                        tvHandleResult.setText(alert.getProcessResult());
+                        tvHandleDes.setText(alert.getProcessDescription());
+                        tvHandleTime.setText(alert.getProcessTime());
                         break;
                     // Uses the same views as the alarm branch with different labels and getters. A
                     // layout change to those views affects both branches.
@@ -136,19 +136,19 @@ public class AlertDetailController extends BaseController {
                         tvAlertNumText.setText("故障次数：");
                         tvAlertTimeText.setText("故障时间：");
 
-                        tvAlertType.setText(each.getFaultTypeName());
-                        tvAlertNum.setText(each.getFaultNum() + "次");
-                        tvAlertTime.setText(each.getFaultTime());
-                        tvHandleResult.setText(each.getProcessResult());
-                        tvHandleDes.setText(each.getProcessDescription());
-                        tvHandleTime.setText(each.getProcessTime());
+                        tvAlertType.setText(alert.getFaultTypeName());
+                        tvAlertNum.setText(alert.getFaultNum() + "次");
+                        tvAlertTime.setText(alert.getFaultTime());
+                        tvHandleResult.setText(alert.getProcessResult());
+                        tvHandleDes.setText(alert.getProcessDescription());
+                        tvHandleTime.setText(alert.getProcessTime());
                         break;
                     // Shows only the device status row. The alarm and handling sections are not
                     // touched here.
                     case "980006":
                         llDeviceStatus.setVisibility(View.VISIBLE);
-                        tvDeviceStatus.setText(each.getDeviceStatusName());
-                        tvDeviceUpdateTime.setText(each.getDeviceUpdatetime());
+                        tvDeviceStatus.setText(alert.getDeviceStatusName());
+                        tvDeviceUpdateTime.setText(alert.getDeviceUpdatetime());
                         break;
                 }
             }

@@ -73,7 +73,7 @@ public class DeviceController extends BaseController {
             pop();
         }
         // Picker is a shared instance. The chosen city and source key are read back from it in
-        // validate and register.
+        // validate and bind.
         Picker.getInstance().init(this, _mActivity, tvCity, null, null, null, null);
         Picker.getInstance().initSource(this, _mActivity, tvSource);
     }
@@ -92,7 +92,7 @@ public class DeviceController extends BaseController {
             case R.id.tv_save:
                 if (isFastClick()) {
                     if (validate()) {
-                        register();
+                        bind();
                     }
                 }
                 break;
@@ -129,7 +129,7 @@ public class DeviceController extends BaseController {
             showToast("设备名称不能为空");
             return false;
         }
-        // City is checked through Picker, but source is checked by its displayed text. register
+        // City is checked through Picker, but source is checked by its displayed text. bind
         // sends Picker's key for source, not that text.
         if (TextUtils.isEmpty(Picker.getInstance().getCity())) {
             showToast("所在城市不能为空");
@@ -163,7 +163,7 @@ public class DeviceController extends BaseController {
         return true;
     }
 
-    private void register() {
+    private void bind() {
         HttpParams params = new HttpParams();
         params.put("deviceSerial", deviceSerial);
         params.put("deviceSim", deviceSim);

@@ -58,7 +58,7 @@ public class DeviceStepController extends BaseController {
                 // isFastClick() runs first, so a click it rejects never reaches validate() and
                 // shows no toast.
                 if (isFastClick() && validate()) {
-                    register();
+                    checkDevice();
                 }
                 break;
             default:
@@ -84,7 +84,7 @@ public class DeviceStepController extends BaseController {
         return true;
     }
 
-    private void register() {
+    private void checkDevice() {
         HttpParams params = new HttpParams();
         params.put("deviceSerial", etNum1.getText().toString().trim());
         params.put("deviceSim", etNum2.getText().toString().trim());

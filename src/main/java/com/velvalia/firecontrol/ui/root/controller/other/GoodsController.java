@@ -92,11 +92,11 @@ public class GoodsController extends BaseController implements View.OnClickListe
         ImageView ivQuit = shopPayView.findViewById(R.id.iv_quit);
         TextView tvPlus = shopPayView.findViewById(R.id.tv_plus);
         tvShopNum = shopPayView.findViewById(R.id.tv_num);
-        TextView tvSUb = shopPayView.findViewById(R.id.tv_sub);
+        TextView tvSub = shopPayView.findViewById(R.id.tv_sub);
         TextView tvPayShop = shopPayView.findViewById(R.id.tv_pay_shop);
 
         tvPlus.setOnClickListener(this);
-        tvSUb.setOnClickListener(this);
+        tvSub.setOnClickListener(this);
         tvPayShop.setOnClickListener(this);
 
         ivQuit.setOnClickListener(this);

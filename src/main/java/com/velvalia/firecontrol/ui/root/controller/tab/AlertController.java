@@ -56,9 +56,9 @@ public class AlertController extends BaseController implements BaseQuickAdapter.
      * screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
-    public void jump(EventAlert msgId){
-        EventBus.getDefault().removeStickyEvent(msgId);
-        startParent(AlertDetailController.newInstance(msgId.getMsgId()));
+    public void jump(EventAlert eventAlert){
+        EventBus.getDefault().removeStickyEvent(eventAlert);
+        startParent(AlertDetailController.newInstance(eventAlert.getMsgId()));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class UserInfoController extends BaseController {
         etName.setText(UserManager.getUser().getUserName());
         head = UserManager.getUser().getUserHeadimgurl();
         ImgUtils.loadPre(_mActivity, UserManager.getUser().getUserHeadimgurl(), R.drawable.ic_default_user, ivPhoto);
-        // The Picker singleton is bound to tvCity here. validate() and register() later read the
+        // The Picker singleton is bound to tvCity here. validate() and save() later read the
         // chosen city back from the same instance.
         Picker.getInstance()
                 .init(this,
@@ -70,7 +70,7 @@ public class UserInfoController extends BaseController {
                         null,
                         null,
                         UserManager.getUser());
-        // getArea indexes 0 to 3 fill estate, building, unit and room, the same order register()
+        // getArea indexes 0 to 3 fill estate, building, unit and room, the same order save()
         // sends them.
         etHouse.setText(UserManager.getUser().getArea(0));
         etBuilding.setText(UserManager.getUser().getArea(1));
@@ -111,10 +111,10 @@ public class UserInfoController extends BaseController {
                     });
                     break;
                 case R.id.tv_save:
-                    // register() runs only when every field passes, so a half-filled form is never
+                    // save() runs only when every field passes, so a half-filled form is never
                     // sent.
                     if (validate()) {
-                        register();
+                        save();
                     }
                     break;
                 case R.id.tv_city:
@@ -168,7 +168,7 @@ public class UserInfoController extends BaseController {
     }
 
     //提交用户信息
-    private void register() {
+    private void save() {
         HttpParams params = new HttpParams();
         // Fields are re-read and trimmed exactly as in validate(), so the values sent are the
         // values that were checked.
